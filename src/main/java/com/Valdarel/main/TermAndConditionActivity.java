@@ -1,0 +1,71 @@
+package com.Valdarel.main;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import java.io.IOException;
+
+public class TermAndConditionActivity  extends BaseActivity{
+	LinearLayout 	TermAndConditionllContent, TermAndConditionlldesign, base_LY_top;
+	ProgressDialog lodingProgressDialog;
+	WebView qAns;
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		 TermAndConditionllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);	 
+		 TermAndConditionlldesign  =  new LinearLayout(this);
+		 TermAndConditionlldesign  = (LinearLayout)getLayoutInflater().inflate(R.layout.term_and_condition, null);
+		 TermAndConditionllContent.addView(TermAndConditionlldesign);
+		
+		lodingProgressDialog = ProgressDialog.show(this, "","Loading",true);
+		qAns = (WebView)TermAndConditionllContent.findViewById(R.id.term_codition_txt);
+		 Thread _trd1=new Thread()
+		    {
+		      public void run()
+		      {
+		        try
+		        {
+		          sleep(3000);
+		          runOnUiThread(new Runnable(){
+		            @Override
+		            public void run()
+		            {
+		            	 lodingProgressDialog.dismiss();
+		            }
+		          });
+		        }
+		        catch(InterruptedException e)
+		        {
+		          e.printStackTrace();
+		        }
+		      }
+		    };
+		    _trd1.start();
+		qAns.setScrollbarFadingEnabled(true);
+		try{
+			PlayWithRawFiles();
+		}catch(Exception e){
+			new java.lang.String();
+		}
+		
+	}
+	@SuppressLint("SetJavaScriptEnabled")
+	public void PlayWithRawFiles()throws IOException 
+	      {
+	    	  qAns.setWebChromeClient(new WebChromeClient());
+	    	  qAns.setWebViewClient(new WebViewClient());
+	    	  qAns.setHorizontalScrollBarEnabled(true);
+	    	  qAns.setVerticalScrollBarEnabled(true);
+	    	  final WebSettings mWebSettings = qAns.getSettings();
+	    	  mWebSettings.setJavaScriptEnabled(true);
+	    	  qAns.setScrollbarFadingEnabled(true);
+	    	  qAns.loadUrl("file:///android_asset/termscondition_covenant.html");
+	      }
+}
