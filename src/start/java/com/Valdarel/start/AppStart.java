@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -51,8 +51,8 @@ public class AppStart {
 		String taps = System.getProperty("taps", "");
 		for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
 			System.out.println("-- tap \"" + text + "\"");
-			if (!tap(ShadowDialog.getLatest() != null && ShadowDialog.getLatest().isShowing()
-					? ShadowDialog.getLatest().getWindow().getDecorView() : current.getWindow().getDecorView(), text.trim()))
+			if (!tap(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current.getWindow().getDecorView(), text.trim()))
 				System.out.println("   no view shows \"" + text + "\"");
 			current = settle(current);
 		}
@@ -68,7 +68,7 @@ public class AppStart {
 						&& shadowOf(Looper.getMainLooper()).isIdle()) break;
 				Thread.sleep(50);
 			}
-			Intent next = ShadowApplication.getInstance().getNextStartedActivity();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next == null) next = shadowOf(current).getNextStartedActivity();
 			if (next == null || next.getComponent() == null) {
 				if (next != null) System.out.println("-- intent for another app: " + next);
@@ -84,9 +84,9 @@ public class AppStart {
 	private void print(Activity activity) throws Exception {
 		System.out.println("== Screen: " + activity.getClass().getSimpleName());
 		texts(activity.getWindow().getDecorView(), "   ");
-		if (ShadowDialog.getLatest() != null && ShadowDialog.getLatest().isShowing()) {
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
 			System.out.println("== Dialog on top:");
-			texts(ShadowDialog.getLatest().getWindow().getDecorView(), "   ");
+			texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "   ");
 		}
 		View root = activity.getWindow().getDecorView();
 		if (root.getWidth() > 0 && root.getHeight() > 0) {
