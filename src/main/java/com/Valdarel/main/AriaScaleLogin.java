@@ -39,7 +39,7 @@ public class AriaScaleLogin extends BaseActivity {
 		fitbit_login_textview = (TextView) baseLL.findViewById(R.id.fitbit_login_textview);
 
 		   dialog = ProgressDialog.show(AriaScaleLogin.this, "", "Loading", true);
-		String URL = "http://app-host.example/apps/FitbitScales/index?clinic_id=52&user_id=" + AppConstants.USER_ID;
+		String URL = loginUrl();
 		try {
 			fitbit_login_webview.loadUrl(URL);
 			try {
@@ -101,6 +101,21 @@ public class AriaScaleLogin extends BaseActivity {
 		super.onDestroy();
 	}
 
+	/** The page this flow loads; the other device logins and disconnects override it. */
+	protected String loginUrl() {
+		return "http://app-host.example/apps/FitbitScales/index?clinic_id=52&user_id=" + AppConstants.USER_ID;
+	}
+
+	/** Stores the device status once the page reports "success". */
+	protected void saveStatus() {
+		PreferenceUtils.setAria_status(this, true);
+	}
+
+	/** A page of the device links on the app's web service host, e.g. "Withings/index". */
+	static String servicePage(String page) {
+		return java.net.URI.create(AppConstants.getServiceUrl()).resolve("../" + page + "?clinic_id=52&user_id=" + AppConstants.USER_ID).toString();
+	}
+
 	class MyJavaScriptInterface {
 		private TextView contentView;
 
@@ -122,7 +137,7 @@ public class AriaScaleLogin extends BaseActivity {
 					Log.i("contentUrl  ", "" + contentUrl);
 
 					if (content1.equals("success")) {
-						PreferenceUtils.setAria_status(AriaScaleLogin.this, true);
+						saveStatus();
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);
 						finish();

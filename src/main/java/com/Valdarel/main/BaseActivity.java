@@ -177,23 +177,23 @@ public class BaseActivity extends FragmentActivity {
 	    for (int i = 0; i < services.size(); i++) {
 	    	Log.d("services.get(i).topActivity.toString()", services.get(i).topActivity.toString());
 	        if (services.get(i).topActivity.toString()
-	                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.DashboardActivity}")) {
+	                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.DashboardActivity}")) {
 	            return DASHBORD_ACTIVITY;
 	        }else if (services.get(i).topActivity.toString()
-	                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.SettingActivity}")) {
+	                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.SettingActivity}")) {
 	            return SETTING_ACTIVITY;
 	        }else if (services.get(i).topActivity.toString()
-		                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.FitBitUserBoard}")) {
+		                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.FitBitUserBoard}")) {
 		            return FITBIT_ACTIVITY;
 		        }else if (services.get(i).topActivity.toString()
-	                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.FitBitLeaderboardListView}")) {
+	                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.FitBitLeaderboardListView}")) {
 	            return FITBIT_LISTVIEW_ACTIVITY;
 	        }else if (services.get(i).topActivity.toString()
-	                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.BariVideoViewActivity}")) {
+	                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.BariVideoViewActivity}")) {
 	        	onLineSemFlag = true;
 	            return ONLINESEMINAR_ACTIVITY;
 	        }else if (services.get(i).topActivity.toString()
-	                .equalsIgnoreCase("ComponentInfo{com.myNewSelf.main/com.myNewSelf.main.FoodListActivity}")) {
+	                .equalsIgnoreCase("ComponentInfo{com.Valdarel.main/com.Valdarel.main.FoodListActivity}")) {
 	            return FOOD_LISTVIEW_ACTIVITY;
 	        }
 	    }

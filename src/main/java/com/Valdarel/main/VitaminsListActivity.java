@@ -98,6 +98,11 @@ public class VitaminsListActivity extends BaseActivity {
         });
 	}
 	
+	/** The menu id of the list this screen shows; the other list screens name their own. */
+	protected String getMenuId() {
+		return "8";
+	}
+
 	 /**
      * handle result of WebService
      * 
@@ -176,7 +181,7 @@ public class VitaminsListActivity extends BaseActivity {
            protected Void doInBackground(Void... params) {
                try {
                    PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-                   mVitaminResponseStr = commonPost.supportGroup("52", "8");
+                   mVitaminResponseStr = commonPost.supportGroup("52", getMenuId());
                    Log.d("Web_Response", mVitaminResponseStr);
                } catch (Exception e) {
 

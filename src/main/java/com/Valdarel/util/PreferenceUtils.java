@@ -556,4 +556,50 @@ public class PreferenceUtils {
 
 	 }
 	 
+	private static final String PUSH_NOTIFICATION = "PushNotification";
+	/**
+	 * Set value of Push Notification
+	 * @param context
+	 * @param value
+	 */
+	public static void setPushNotification(Context context, Boolean value)
+	 {
+	 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 sp.edit().putBoolean(PUSH_NOTIFICATION, value).commit();  
+	 }
+	/**
+	 * Get value of Push Notification (on until the user turns it off)
+	 * @param context
+	 * @return
+	 */
+	public static Boolean getPushNotification(Context context)
+	 {
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 return sp.getBoolean(PUSH_NOTIFICATION, true);
+
+	 }
+	private static final String TIMELINE_IMAGES = "TimeLine_Images";
+	/**
+	 * Set the timeline picture uris, one a line
+	 * @param context
+	 * @param value
+	 */
+	public static void setTimeLineImages(Context context, String value)
+	 {
+	 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 sp.edit().putString(TIMELINE_IMAGES, value).commit();  
+	 }
+	/**
+	 * Get the timeline picture uris, one a line
+	 * @param context
+	 * @return
+	 */
+	public static String getTimeLineImages(Context context)
+	 {
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 return sp.getString(TIMELINE_IMAGES,"");
+
+	 }
 }

@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a user would: the clinic stub server, then SplashActivity under Robolectric,
  * following each started activity as the system would. After each screen settles it prints the
  * screen's name and visible texts, and saves a picture of it under target/screens/. Optional
- * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts, one after another.
+ * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts, one after another; an
+ * item "Email=a@b.example" types into the field with that hint instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,6 +113,11 @@ public class AppStart {
 
 	private boolean tap(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) return false;
+		if (view instanceof android.widget.EditText && text.contains("=")
+				&& text.startsWith(String.valueOf(((TextView) view).getHint()) + "=")) {
+			((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+			return true;
+		}
 		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
 			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 				if (v.getParent() instanceof AdapterView) {

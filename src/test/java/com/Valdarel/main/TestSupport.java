@@ -1,0 +1,57 @@
+package com.Valdarel.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import clinicstub.ClinicServer;
+
+/** Shared test helpers: the stub clinic server, waiting for AsyncTasks, starting a screen. */
+public class TestSupport {
+
+	private static ClinicServer server;
+
+	/**
+	 * Starts a fresh stub server (data as in its file, no earlier test's users or weights) on a
+	 * free loopback port, stopping the previous one, and points the app at it. Call it first.
+	 */
+	static synchronized ClinicServer server() {
+		if (server != null) {
+			server.stop();
+		}
+		server = ClinicServer.start(0);
+		System.setProperty("service.url", server.url());
+		return server;
+	}
+
+	/** Waits until AsyncTask background work is done and the main looper is quiet (10 s at most). */
+	static void waitForTasks() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			main.idle();
+			boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Creates, starts and resumes the screen with the intent, as the system would. */
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}

@@ -1,0 +1,241 @@
+package com.Valdarel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Valdarel.main.googleMap.GoogleMapActivity;
+import com.Valdarel.util.AppConstants;
+import com.Valdarel.util.CacheUtils;
+import com.Valdarel.util.PreferenceUtils;
+import com.Valdarel.webService.BariAppParser;
+import com.Valdarel.webService.ParseInterface;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The clinic web service jobs, each from its screen against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class WebServiceTest {
+
+	private static final String OFFLINE = "The application requires working internet connection.";
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() {
+		TestSupport.server();
+	}
+
+	private <T extends Activity> T open(Class<T> screen) {
+		T activity = TestSupport.start(screen, new Intent(app, screen));
+		TestSupport.waitForTasks();
+		return activity;
+	}
+
+	private void offline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the row and returns the intent of the screen it started. */
+	private static Intent tap(Activity activity, ListView list, int position) {
+		list.performItemClick(row(list, position), position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void dashboardShowsTheServerMenuWithIconsThenTheCachedOneOffline() {
+		ListView rows = open(DashboardActivity.class).findViewById(R.id.dashboard_LY_Bottom_listView);
+		assertEquals(22, rows.getAdapter().getCount());
+		View first = row(rows, 0);
+		assertEquals("About Our Program", text(first, R.id.dashboard_listitem_LY_top_textView));
+		ImageView icon = first.findViewById(R.id.dashboard_listitem_LY_top_imageView);
+		assertEquals(R.drawable.dash_icon_about_us, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals("Share With A Friend", text(row(rows, 21), R.id.dashboard_listitem_LY_top_textView));
+
+		offline();
+		AlertDialog earlier = dialog();
+		rows = open(DashboardActivity.class).findViewById(R.id.dashboard_LY_Bottom_listView);
+		assertEquals(22, rows.getAdapter().getCount());
+		assertSame(earlier, dialog());
+	}
+
+	@Test
+	public void dashboardOfflineWithoutCacheAsksForAConnection() {
+		offline();
+		open(DashboardActivity.class);
+		assertEquals(OFFLINE, shadowOf(dialog()).getMessage().toString());
+	}
+
+	private RegisterationActivity register(String email) {
+		RegisterationActivity screen = open(RegisterationActivity.class);
+		((EditText) screen.findViewById(R.id.required_info_nameEditText)).setText("Ann");
+		((EditText) screen.findViewById(R.id.required_info_LastNmEditTexttt)).setText("Lee");
+		((EditText) screen.findViewById(R.id.required_info_emailEditText)).setText(email);
+		((EditText) screen.findViewById(R.id.required_info_phoneEditText)).setText("5551234567");
+		((EditText) screen.findViewById(R.id.required_info_startEditText)).setText("250");
+		((EditText) screen.findViewById(R.id.required_info_targettEditText)).setText("180");
+		((TextView) screen.findViewById(R.id.required_info_heightEditText)).setText("5.6");
+		screen.findViewById(R.id.my_journey_pointer2).performClick();
+		screen.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
+		TestSupport.waitForTasks();
+		return screen;
+	}
+
+	private static void ok(Activity screen) {
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitForTasks();
+		assertEquals(DashboardActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registrationStoresTheNewUserAndTheSameEmailAgainContinuesAsThatUser() {
+		RegisterationActivity screen = register("ann.lee@example.com");
+		assertEquals("Registration Successful", shadowOf(dialog()).getMessage().toString());
+		assertEquals("102", PreferenceUtils.getUserID(app));
+		assertEquals("Ann", PreferenceUtils.getUserName(app));
+		ok(screen);
+
+		PreferenceUtils.setUserID(app, "");
+		screen = register("ANN.LEE@example.com");
+		assertEquals("Account already exists. Do you want to continue?", shadowOf(dialog()).getMessage().toString());
+		ok(screen);
+		assertEquals("102", PreferenceUtils.getUserID(app));
+	}
+
+	@Test
+	public void aboutUsShowsTheContent() {
+		AboutUsActivity about = open(AboutUsActivity.class);
+		assertEquals("About Our Program", text(about.findViewById(R.id.baseLinearLayout), R.id.about_us_titletxt));
+		assertTrue(text(about.findViewById(R.id.baseLinearLayout), R.id.about_us_destxt).startsWith("The Lakeside"));
+	}
+
+	@Test
+	public void aboutUsGivenAsAUrlOpensTheWebPage() {
+		CacheUtils.setAboutUsData(app, "{\"response\":{\"is_url\":\"1\",\"url\":\"http://www.clinic.example/about\"}}");
+		offline();
+		Intent web = shadowOf(open(AboutUsActivity.class)).getNextStartedActivity();
+		assertEquals(BariWebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.clinic.example/about", web.getStringExtra("B_KEY_URL"));
+	}
+
+	@Test
+	public void vitaminsListOpensTheDetail() {
+		VitaminsListActivity list = open(VitaminsListActivity.class);
+		ListView rows = list.findViewById(R.id.bari_list_listView);
+		assertEquals(4, rows.getAdapter().getCount());
+		Intent detail = tap(list, rows, 1);
+		assertEquals("Calcium Citrate", detail.getStringExtra("title1"));
+		VitaminsDetailActivity shown = TestSupport.start(VitaminsDetailActivity.class, detail);
+		assertEquals("Calcium Citrate", text(shown.findViewById(R.id.baseLinearLayout), R.id.vitamin_detail_subTitle));
+	}
+
+	@Test
+	public void recipesListOpensTheRecipe() {
+		RecipesListActivity list = open(RecipesListActivity.class);
+		ListView rows = list.findViewById(R.id.bari_list_listView);
+		assertEquals("Turkey Chili", text(row(rows, 0), R.id.bari_row_text));
+		Intent recipe = tap(list, rows, 2);
+		assertEquals(RecipesDetailActivity.class.getName(), recipe.getComponent().getClassName());
+		assertEquals("Baked Salmon", recipe.getStringExtra("name"));
+		assertEquals("4 oz salmon, lemon, dill, pepper", recipe.getStringExtra("ingredient"));
+	}
+
+	@Test
+	public void testimonialsAreListedLargestIdFirstAndOpenTheirPictures() {
+		BeforeAfterPatientListActivity list = open(BeforeAfterPatientListActivity.class);
+		ListView rows = list.findViewById(R.id.bari_list_listView);
+		String[] names = { "Daniel", "Kate", "Priya", "Maria" };
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], text(row(rows, i), R.id.bari_row_text));
+		}
+		Intent pictures = tap(list, rows, 2);
+		assertEquals(BeforeAfterActivity.class.getName(), pictures.getComponent().getClassName());
+		assertEquals("2", pictures.getStringExtra("position"));
+	}
+
+	@Test
+	public void weightChartListsNewestFirst() {
+		AppConstants.USER_ID = "101";
+		ListView rows = open(ChartPage.class).findViewById(R.id.listView_chart);
+		assertEquals(3, rows.getAdapter().getCount());
+		Calendar twoDaysAgo = Calendar.getInstance();
+		twoDaysAgo.add(Calendar.DAY_OF_YEAR, -2);
+		assertEquals("268.2", text(row(rows, 0), R.id.textView_weight));
+		assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(twoDaysAgo.getTime()),
+				text(row(rows, 0), R.id.textView_date));
+		assertEquals("290.0", text(row(rows, 2), R.id.textView_weight));
+	}
+
+	@Test
+	public void mapListOpensThePlace() {
+		MapViewPage map = open(MapViewPage.class);
+		ListView rows = map.findViewById(R.id.bari_list_listView);
+		View first = row(rows, 0);
+		assertEquals("1200 Lakeshore Dr, Suite 300, Madison, WI 53703", text(first, R.id.bari_row_text_address));
+		first.findViewById(R.id.rootViewID).performClick();
+		Intent place = shadowOf(map).getNextStartedActivity();
+		assertEquals(GoogleMapActivity.class.getName(), place.getComponent().getClassName());
+		assertEquals("Lakeside Bariatric Center", place.getStringExtra("B_KEY_Title"));
+		assertEquals("43.0731", place.getStringExtra("B_KEY_Latitude"));
+	}
+
+	@Test
+	public void counselorListOpensTheCounselorsProfile() {
+		SocialWorkerListActivity list = open(SocialWorkerListActivity.class);
+		ListView rows = list.findViewById(R.id.recipes_listview);
+		assertEquals("Jordan", text(row(rows, 0), R.id.row_text_recipes));
+		Intent profile = tap(list, rows, 1);
+		assertEquals(AskDiticianActivity.class.getName(), profile.getComponent().getClassName());
+		String[] info = profile.getStringArrayExtra("Ditician_Info");
+		assertEquals(11, info.length);
+		assertEquals("Nina", info[1]);
+		assertEquals("555-010-0121", info[5]);
+		assertEquals("53703", info[10]);
+	}
+
+	@Test
+	public void repliesThatAreNotJsonGiveEmptyLists() {
+		ParseInterface parser = new BariAppParser();
+		String html = "<html>Service Unavailable</html>";
+		assertTrue(parser.getMainMenuModelParse(html).isEmpty());
+		assertTrue(parser.getLocalNotificationParse(app, html).isEmpty());
+		assertTrue(parser.getBeforeAfterRes(html).isEmpty());
+		assertTrue(parser.getRegistrationModelParse(html).isEmpty());
+		assertTrue(parser.getReceipsModelParse(null).isEmpty());
+		assertTrue(parser.getMapModelParse(html).isEmpty());
+		assertTrue(parser.getSocialWorkerModelParse("").isEmpty());
+	}
+}
