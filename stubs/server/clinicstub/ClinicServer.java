@@ -150,8 +150,10 @@ public class ClinicServer implements HttpHandler {
 			found.put("device_token", form.get("device_token"));
 			return new JSONObject().put("message", "success").put("user_id", found.getString("user_id"))
 					.put("first_name", found.getString("first_name"));
-		} else if (method.equals("seminar_email") || method.equals("appointment")) {
-			return userBy("user_id", user) != null || method.equals("appointment") ? "Thank You" : "failed";
+		} else if (method.equals("seminar_email")) {
+			return userBy("user_id", user) != null ? "Thank You" : "failed";
+		} else if (method.equals("appointment")) {
+			return "Thank You";
 		} else if (method.equals("add_weight")) {
 			return addWeight(user, form.get("weight"), form.get("date"));
 		} else if (method.equals("graph_show")) {

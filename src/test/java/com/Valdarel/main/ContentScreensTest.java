@@ -1,6 +1,7 @@
 package com.Valdarel.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -59,7 +61,7 @@ public class ContentScreensTest {
 	private static void tap(ListView list, String text, int rowId) {
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, list);
+			View row = adapter.getView(i, null, list);
 			if (shadowOf(row).innerText().contains(text)) {
 				if (rowId == 0) {
 					list.performItemClick(row, i, i);
@@ -138,7 +140,7 @@ public class ContentScreensTest {
 		BariVideoViewActivity video = fromDashboard("What To Expect", BariVideoViewActivity.class);
 		video.findViewById(R.id.base_layout_back_imageview).performClick();
 		assertEquals("Thank you for watching our video. Can we contact you regarding our services?", dialog());
-		assertTrue(!video.isFinishing());
+		assertFalse(video.isFinishing());
 	}
 
 	@Test

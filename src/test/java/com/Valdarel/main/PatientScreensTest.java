@@ -28,12 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import clinicstub.ClinicServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PatientScreensTest {
 
+	private ClinicServer server;
+
 	@Before
 	public void signedIn() {
-		TestSupport.server();
+		server = TestSupport.server();
 		Context c = RuntimeEnvironment.getApplication();
 		PreferenceUtils.setLicenseStatus(c, "1");
 		PreferenceUtils.setUserID(c, "101");
@@ -137,15 +141,14 @@ public class PatientScreensTest {
 	@Test
 	public void appointmentNeedsANameThenSaysThankYou() {
 		AppointmentActivity form = fromDashboard("Make an Appointment", AppointmentActivity.class);
-		int sent = TestSupport.server().requests("appointment").size();
 		((EditText) form.findViewById(R.id.appointment_phone)).setText("555-010-0199");
 		click(form, R.id.appointment_send_btn);
 		assertEquals("Please enter your name and phone number.", dialog());
-		assertEquals(sent, TestSupport.server().requests("appointment").size());
+		assertEquals(0, server.requests("appointment").size());
 		((EditText) form.findViewById(R.id.appointment_name)).setText("Sam Rivera");
 		click(form, R.id.appointment_send_btn);
 		assertEquals("Thank You", dialog());
-		assertEquals("Sam Rivera", TestSupport.server().requests("appointment").get(sent).get("name"));
+		assertEquals("Sam Rivera", server.requests("appointment").get(0).get("name"));
 	}
 
 	@Test

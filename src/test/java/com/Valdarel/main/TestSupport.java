@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import clinicstub.ClinicServer;
 
@@ -18,6 +20,25 @@ import clinicstub.ClinicServer;
 public class TestSupport {
 
 	private static ClinicServer server;
+
+	/** AsyncTasks handed to the pool and not yet through onPostExecute's posting. */
+	private static final AtomicInteger pending = new AtomicInteger();
+
+	/** Runs AsyncTasks on the real pool, counting them so that waitForTasks knows when all are done. */
+	private static final Executor COUNTING = new Executor() {
+		public void execute(final Runnable command) {
+			pending.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					try {
+						command.run();
+					} finally {
+						pending.decrementAndGet();
+					}
+				}
+			});
+		}
+	};
 
 	/**
 	 * Starts a fresh stub server (data as in its file, no earlier test's users or weights) on a
@@ -29,18 +50,18 @@ public class TestSupport {
 		}
 		server = ClinicServer.start(0);
 		System.setProperty("service.url", server.url());
+		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		return server;
 	}
 
 	/** Waits until AsyncTask background work is done and the main looper is quiet (10 s at most). */
 	static void waitForTasks() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 10000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			main.idle();
-			boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && main.isIdle();
+			boolean idle = pending.get() == 0 && main.isIdle();
 			quiet = idle ? quiet + 1 : 0;
 			try {
 				Thread.sleep(20);

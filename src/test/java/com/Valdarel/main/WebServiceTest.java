@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +25,11 @@ import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.ParseInterface;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The clinic web service jobs, each from its screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +202,31 @@ public class WebServiceTest {
 		assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(twoDaysAgo.getTime()),
 				text(row(rows, 0), R.id.textView_date));
 		assertEquals("290.0", text(row(rows, 2), R.id.textView_weight));
+	}
+
+	@Test
+	public void stepBoardShowsTheLastMonthWeekAndDayOfSteps() {
+		AppConstants.USER_ID = "101";
+		final List<Runnable> held = new ArrayList<Runnable>();
+		// The board reads its period label in the background: run each fetch after the gallery's layout.
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		FitBitUserBoard board = TestSupport.start(FitBitUserBoard.class, new Intent(app, FitBitUserBoard.class));
+		String[] steps = { "193900", "49900", "6200" };
+		for (int i = 0; i < steps.length; i++) {
+			if (i > 0) {
+				board.findViewById(R.id.fitbit_next_btn).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			held.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+			held.clear();
+			assertEquals(steps[i], text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_steps_edtxt));
+		}
+		assertEquals("Sam", text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_username_txt));
 	}
 
 	@Test
