@@ -106,14 +106,14 @@ public class AriaScaleLogin extends BaseActivity {
 		return "http://app-host.example/apps/FitbitScales/index?clinic_id=52&user_id=" + AppConstants.USER_ID;
 	}
 
+	/** Another device page on the same host, e.g. "Withings/index". */
+	static String devicePage(String page) {
+		return "http://app-host.example/apps/" + page + "?clinic_id=52&user_id=" + AppConstants.USER_ID;
+	}
+
 	/** Stores the device status once the page reports "success". */
 	protected void saveStatus() {
 		PreferenceUtils.setAria_status(this, true);
-	}
-
-	/** A page of the device links on the app's web service host, e.g. "Withings/index". */
-	static String servicePage(String page) {
-		return java.net.URI.create(AppConstants.getServiceUrl()).resolve("../" + page + "?clinic_id=52&user_id=" + AppConstants.USER_ID).toString();
 	}
 
 	class MyJavaScriptInterface {

@@ -7,7 +7,7 @@ public class DisconnectAriaScale extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("FitbitScales/disconnect");
+		return devicePage("FitbitScales/disconnect");
 	}
 
 	@Override

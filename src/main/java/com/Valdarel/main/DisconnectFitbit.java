@@ -7,7 +7,7 @@ public class DisconnectFitbit extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Fitbit/disconnect");
+		return devicePage("Fitbit/disconnect");
 	}
 
 	@Override

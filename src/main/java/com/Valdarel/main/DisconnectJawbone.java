@@ -7,7 +7,7 @@ public class DisconnectJawbone extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Jawbone/disconnect");
+		return devicePage("Jawbone/disconnect");
 	}
 
 	@Override

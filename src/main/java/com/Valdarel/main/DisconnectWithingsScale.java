@@ -7,7 +7,7 @@ public class DisconnectWithingsScale extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Withings/disconnect");
+		return devicePage("Withings/disconnect");
 	}
 
 	@Override

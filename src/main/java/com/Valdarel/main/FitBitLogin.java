@@ -7,7 +7,7 @@ public class FitBitLogin extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Fitbit/index");
+		return devicePage("Fitbit/index");
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class JawboneLogin extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Jawbone/index");
+		return devicePage("Jawbone/index");
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class VitaminsListActivity extends BaseActivity {
 		txtViewTitle = (TextView) ll_Base.findViewById(R.id.bari_list_txtTitle);
 		listViewData = (ListView) ll_Base.findViewById(R.id.bari_list_listView);
 		txtViewTitle.setText(AppConstants.CURRENT_TITLE);
-		mVitaminResponseStr = CacheUtils.getVitaminSupplementData(getApplicationContext());
+		mVitaminResponseStr = CacheUtils.getVitaminSupplementData(getApplicationContext(), getMenuId());
 		if(! mVitaminResponseStr.equalsIgnoreCase("")) {
 			handleResult(mVitaminResponseStr);
 			mVitaminAdapter = new BariListBaseAdapter();
@@ -193,7 +193,7 @@ public class VitaminsListActivity extends BaseActivity {
            protected void onPostExecute(Void result) {
                if (mProgressDialog != null && mProgressDialog.isShowing())
             	   mProgressDialog.dismiss();
-               CacheUtils.setVitaminSupplementData(getApplicationContext(), mVitaminResponseStr);
+               CacheUtils.setVitaminSupplementData(getApplicationContext(), getMenuId(), mVitaminResponseStr);
                handleResult(mVitaminResponseStr);
            }
        };

@@ -7,7 +7,7 @@ public class WithingsLogin extends AriaScaleLogin {
 
 	@Override
 	protected String loginUrl() {
-		return servicePage("Withings/index");
+		return devicePage("Withings/index");
 	}
 
 	@Override

@@ -57,12 +57,13 @@ public class CacheUtils {
 		return prefs(context).getString(CHART, "");
 	}
 
-	public static void setVitaminSupplementData(Context context, String response) {
-		set(context, VITAMIN_SUPPLEMENT, response);
+	/** Each list menu (vitamins and the lists that share its screen) keeps its own reply. */
+	public static void setVitaminSupplementData(Context context, String menuId, String response) {
+		set(context, VITAMIN_SUPPLEMENT + menuId, response);
 	}
 
-	public static String getVitaminSupplementData(Context context) {
-		return prefs(context).getString(VITAMIN_SUPPLEMENT, "");
+	public static String getVitaminSupplementData(Context context, String menuId) {
+		return prefs(context).getString(VITAMIN_SUPPLEMENT + menuId, "");
 	}
 
 	public static void setAboutUsData(Context context, String response) {

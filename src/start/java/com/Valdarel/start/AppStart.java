@@ -64,7 +64,7 @@ public class AppStart {
 	private Activity settle(Activity current) throws Exception {
 		while (true) {
 			for (int i = 0; i < 100; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 				if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
 						&& shadowOf(Looper.getMainLooper()).isIdle()) break;
 				Thread.sleep(50);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.Valdarel.main.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.Valdarel.util.PreferenceUtils;
@@ -49,46 +46,9 @@ public class ContentScreensTest {
 		PreferenceUtils.setUserID(context, "101");
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = TestSupport.start(type, intent);
-		TestSupport.waitForTasks();
-		return screen;
-	}
-
-	/** Taps the adapter's first row showing the text (rowId: the clickable part, 0: the row). */
-	private static void tap(ListView list, String text, int rowId) {
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			if (shadowOf(row).innerText().contains(text)) {
-				if (rowId == 0) {
-					list.performItemClick(row, i, i);
-				} else {
-					row.findViewById(rowId).performClick();
-				}
-				TestSupport.waitForTasks();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not listed");
-	}
-
 	private <T extends Activity> T fromDashboard(String row, Class<T> type) {
 		signedIn();
-		DashboardActivity dashboard = TestSupport.start(DashboardActivity.class, null);
-		TestSupport.waitForTasks();
-		tap((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView), row, R.id.dashboard_listitem_LY_top);
-		return next(dashboard, type);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return TestSupport.fromDashboard(row, type);
 	}
 
 	private static String loadedData(Activity screen, int id) {

@@ -3,6 +3,7 @@ package com.Valdarel.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.Valdarel.main.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,17 +60,9 @@ public class DevicesTest {
 		return page;
 	}
 
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -108,8 +101,8 @@ public class DevicesTest {
 		assertEquals("You have disconnected your device from Aria scale.", dialog());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AriaScaleLogin login = follow(scales, WithingsLogin.class);
-		assertEquals(System.getProperty("service.url").replace("WebServices2/", "Withings/index?clinic_id=52&user_id="
-				+ com.Valdarel.util.AppConstants.USER_ID), shadowOf((WebView) login.findViewById(R.id.fitbit_login_webview)).getLastLoadedUrl());
+		assertEquals("http://app-host.example/apps/Withings/index?clinic_id=52&user_id="
+				+ com.Valdarel.util.AppConstants.USER_ID, shadowOf((WebView) login.findViewById(R.id.fitbit_login_webview)).getLastLoadedUrl());
 		assertTrue(PreferenceUtils.getwithings_status(context));
 		assertEquals("Connected", text(scales, R.id.connectedtextview_withngs));
 	}

@@ -2,6 +2,7 @@ package com.Valdarel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.Valdarel.main.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -45,52 +44,6 @@ public class PatientScreensTest {
 		PreferenceUtils.setSeekBarValue(c, "50");
 		PreferenceUtils.setUserStartWeight(c, "290");
 		PreferenceUtils.setUserTargetWeight(c, "190");
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = TestSupport.start(type, intent);
-		TestSupport.waitForTasks();
-		return screen;
-	}
-
-	private static DashboardActivity dashboard() {
-		DashboardActivity dashboard = TestSupport.start(DashboardActivity.class, null);
-		TestSupport.waitForTasks();
-		return dashboard;
-	}
-
-	/** Taps the view of the adapter's first row that shows the text (rowId: the clickable part, 0: the row). */
-	private static void tap(ListView list, String text, int rowId) {
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			if (shadowOf(row).innerText().contains(text)) {
-				if (rowId == 0) {
-					list.performItemClick(row, i, i);
-				} else {
-					row.findViewById(rowId).performClick();
-				}
-				TestSupport.waitForTasks();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not listed");
-	}
-
-	private static <T extends Activity> T fromDashboard(String row, Class<T> type) {
-		DashboardActivity dashboard = dashboard();
-		tap((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView), row, R.id.dashboard_listitem_LY_top);
-		return next(dashboard, type);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private static String weightAt(ChartPage chart, int position) {

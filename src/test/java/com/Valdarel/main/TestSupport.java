@@ -1,16 +1,22 @@
 package com.Valdarel.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -74,5 +80,53 @@ public class TestSupport {
 	/** Creates, starts and resumes the screen with the intent, as the system would. */
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen that the activity started last, checking its class, and waits for its tasks. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = start(type, intent);
+		waitForTasks();
+		return screen;
+	}
+
+	static DashboardActivity dashboard() {
+		DashboardActivity dashboard = start(DashboardActivity.class, null);
+		waitForTasks();
+		return dashboard;
+	}
+
+	/** Taps the view of the adapter's first row that shows the text (rowId: the clickable part, 0: the row). */
+	static void tap(ListView list, String text, int rowId) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (shadowOf(row).innerText().contains(text)) {
+				if (rowId == 0) {
+					list.performItemClick(row, i, i);
+				} else {
+					row.findViewById(rowId).performClick();
+				}
+				waitForTasks();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not listed");
+	}
+
+	/** Opens the dashboard, taps the row with that title and starts the screen it opens. */
+	static <T extends Activity> T fromDashboard(String row, Class<T> type) {
+		DashboardActivity dashboard = dashboard();
+		tap((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView), row, R.id.dashboard_listitem_LY_top);
+		return next(dashboard, type);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String dialog() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }
