@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import clinicstub.ClinicServer;
@@ -32,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a user would: the clinic stub server, then SplashActivity under Robolectric,
  * following each started activity as the system would. After each screen settles it prints the
  * screen's name and visible texts, and saves a picture of it under target/screens/. Optional
- * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts, one after another; an
- * item "Email=a@b.example" types into the field with that hint instead.
+ * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts (or hints), one after another; an
+ * item "Email=a@b.example" types into the field with that hint instead, and "<back>" presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,45 +43,80 @@ public class AppStart {
 
 	private int shot;
 
+	/** The back stack: each started screen with the request code it was started for (-1: none). */
+	private final ArrayDeque<Object[]> stack = new ArrayDeque<Object[]>();
+
 	@Test
 	public void start() throws Exception {
 		ClinicServer server = ClinicServer.start(0);
 		System.setProperty("service.url", server.url());
 		System.out.println("Clinic stub server: " + server.url());
-		Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		stack.push(new Object[] { Robolectric.buildActivity(SplashActivity.class).setup(), -1 });
 		Thread.sleep(3500);
-		current = settle(current);
+		settle();
 		String taps = System.getProperty("taps", "");
 		for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
+			if (stack.isEmpty()) break;
 			System.out.println("-- tap \"" + text + "\"");
-			if (!tap(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+			Activity current = top().get();
+			if (text.trim().equals("<back>")) current.onBackPressed();
+			else if (!tap(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current.getWindow().getDecorView(), text.trim()))
 				System.out.println("   no view shows \"" + text + "\"");
-			current = settle(current);
+			settle();
 		}
 		server.stop();
 	}
 
-	/** Runs the main looper and background tasks until quiet, follows started activities, prints the screen. */
-	private Activity settle(Activity current) throws Exception {
+	private ActivityController<?> top() {
+		return (ActivityController<?>) stack.peek()[0];
+	}
+
+	/**
+	 * Runs the main looper and background tasks until quiet; starts each started screen and goes
+	 * back from each finished one (with its result), as the system would; prints the screen.
+	 */
+	private void settle() throws Exception {
 		while (true) {
 			for (int i = 0; i < 100; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-				if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+				if (i >= 10 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
 						&& shadowOf(Looper.getMainLooper()).isIdle()) break;
 				Thread.sleep(50);
 			}
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next == null) next = shadowOf(current).getNextStartedActivity();
-			if (next == null || next.getComponent() == null) {
-				if (next != null) System.out.println("-- intent for another app: " + next);
+			ActivityController<?> top = top();
+			ShadowActivity.IntentForResult started = shadowOf(top.get()).getNextStartedActivityForResult();
+			if (started != null && started.intent.getComponent() == null) {
+				System.out.println("-- intent for another app: " + started.intent);
+			} else if (started != null) {
+				if (!top.get().isFinishing()) top.pause().stop();
+				if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+					for (Object[] entry : stack.toArray(new Object[0][]))
+						if (((ActivityController<?>) entry[0]).get().getClass().getName().equals(started.intent.getComponent().getClassName()))
+							while (!stack.isEmpty()) {
+								ActivityController<?> gone = (ActivityController<?>) stack.pop()[0];
+								if (!gone.get().isDestroyed()) gone.pause().stop().destroy();
+								if (gone == entry[0]) break;
+							}
+				Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+				stack.push(new Object[] { Robolectric.buildActivity(cls, started.intent).setup(), started.requestCode });
+			} else if (top.get().isFinishing()) {
+				Object[] done = stack.pop();
+				Activity finished = top.get();
+				if (!finished.isDestroyed()) top.pause().stop().destroy();
+				while (!stack.isEmpty() && top().get().isFinishing()) stack.pop();
+				if (stack.isEmpty()) {
+					System.out.println("== The app has closed");
+					return;
+				}
+				if ((Integer) done[1] >= 0)
+					shadowOf(top().get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+				top().restart().start().resume();
+			} else {
 				break;
 			}
-			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			current = Robolectric.buildActivity(cls, next).setup().get();
 		}
-		print(current);
-		return current;
+		print(top().get());
 	}
 
 	private void print(Activity activity) throws Exception {
@@ -104,6 +141,13 @@ public class AppStart {
 
 	private void texts(View view, String indent) {
 		if (view.getVisibility() != View.VISIBLE) return;
+		if (view instanceof android.webkit.WebView) {
+			org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+			String shown = web.getLastLoadData() != null ? android.text.Html.fromHtml(web.getLastLoadData().data).toString()
+					: web.getLastLoadDataWithBaseURL() != null ? android.text.Html.fromHtml(web.getLastLoadDataWithBaseURL().data).toString()
+					: web.getLastLoadedUrl();
+			if (shown != null) System.out.println(indent + "WebView: " + shown.trim().replaceAll("\\s+", " "));
+		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
 		if (view instanceof ViewGroup)
@@ -118,7 +162,8 @@ public class AppStart {
 			((TextView) view).setText(text.substring(text.indexOf('=') + 1));
 			return true;
 		}
-		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+		if (view instanceof TextView && text.equalsIgnoreCase((((TextView) view).length() > 0
+				? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint())).toString().trim())) {
 			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 				if (v.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -131,6 +176,26 @@ public class AppStart {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+		// A list row scrolled out of sight: build it from the adapter, as scrolling to it would.
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int position = 0; position < list.getAdapter().getCount(); position++) {
+				View row = list.getAdapter().getView(position, null, list);
+				if (tap(row, text)) return true;
+				if (row instanceof TextView && text.equalsIgnoreCase(((TextView) row).getText().toString().trim())
+						|| row instanceof ViewGroup && contains((ViewGroup) row, text))
+					return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			}
+		}
+		return false;
+	}
+
+	private boolean contains(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof TextView && text.equalsIgnoreCase(((TextView) child).getText().toString().trim())
+					|| child instanceof ViewGroup && contains((ViewGroup) child, text)) return true;
+		}
 		return false;
 	}
 }
