@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * following each started activity as the system would. After each screen settles it prints the
  * screen's name and visible texts, and saves a picture of it under target/screens/. Optional
  * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts (or hints), one after another; an
- * item "Email=a@b.example" types into the field with that hint instead, and "<back>" presses back.
+ * item "Email=a@b.example" types into the field with that hint instead (then presses the keyboard's action key), "#view_id" taps the view with that id ("#view_id/2" its third child), and "<back>" presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +59,15 @@ public class AppStart {
 			if (stack.isEmpty()) break;
 			System.out.println("-- tap \"" + text + "\"");
 			Activity current = top().get();
+			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current.getWindow().getDecorView();
 			if (text.trim().equals("<back>")) current.onBackPressed();
-			else if (!tap(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current.getWindow().getDecorView(), text.trim()))
+			else if (text.trim().startsWith("#")) {
+				String[] id = text.trim().substring(1).split("/");
+				View view = root.findViewById(current.getResources().getIdentifier(id[0], "id", current.getPackageName()));
+				(id.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(id[1])) : view).performClick();
+			}
+			else if (!tap(root, text.trim()))
 				System.out.println("   no view shows \"" + text + "\"");
 			settle();
 		}
@@ -160,6 +166,10 @@ public class AppStart {
 		if (view instanceof android.widget.EditText && text.contains("=")
 				&& text.startsWith(String.valueOf(((TextView) view).getHint()) + "=")) {
 			((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+			// Then the keyboard's action key, as a user ends typing.
+			int action = ((TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+			((TextView) view).onEditorAction(action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE
+					? action : android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
 			return true;
 		}
 		if (view instanceof TextView && text.equalsIgnoreCase((((TextView) view).length() > 0
@@ -170,7 +180,7 @@ public class AppStart {
 					int position = list.getPositionForView(v);
 					return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || v.performClick();
 				}
-				if (v.isClickable()) return v.performClick();
+				if (v.isClickable()) { v.performClick(); return true; } // a box without a click listener still toggles
 			}
 		}
 		if (view instanceof ViewGroup)
