@@ -11,15 +11,15 @@ import com.Valdarel.util.PreferenceUtils;
 
 /**
  * Licence terms shown until the user accepts them. Accept is the only place that stores the
- * licence status "1"; Decline closes the app without storing anything. The header is hidden so
- * its home and settings buttons cannot lead past the terms.
+ * licence status "1"; Decline closes the app without storing anything. The bottom bar is hidden
+ * so its home and settings buttons cannot lead past the terms.
  */
 public class LicenseAgreementActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		base_LY_top.setVisibility(View.GONE);
+		ll_base_bottom.setVisibility(View.GONE);
 		LinearLayout ll_Work = (LinearLayout) getLayoutInflater().inflate(R.layout.license_agreement, null);
 		ll_BaseWorking.addView(ll_Work);
 		WebView webViewTerms = (WebView) ll_Work.findViewById(R.id.term_codition_txt);

@@ -58,6 +58,8 @@ public class ContentScreensTest {
 	@Test
 	public void licenceDeclineClosesAndAcceptGoesOnToRegistration() {
 		LicenseAgreementActivity licence = TestSupport.start(LicenseAgreementActivity.class, null);
+		// No home or settings button leads past the terms.
+		assertEquals(android.view.View.GONE, licence.findViewById(R.id.baseLinearLayout_bottom).getVisibility());
 		licence.findViewById(R.id.license_decline_btn).performClick();
 		assertTrue(licence.isFinishing());
 		assertNull(shadowOf(licence).getNextStartedActivity());
