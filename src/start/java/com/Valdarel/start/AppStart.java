@@ -65,7 +65,9 @@ public class AppStart {
 			else if (text.trim().startsWith("#")) {
 				String[] id = text.trim().substring(1).split("/");
 				View view = root.findViewById(current.getResources().getIdentifier(id[0], "id", current.getPackageName()));
-				(id.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(id[1])) : view).performClick();
+				if (view != null && id.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(id[1]));
+				if (view != null && view.isShown()) view.performClick();
+				else System.out.println("   no view shows " + text);
 			}
 			else if (!tap(root, text.trim()))
 				System.out.println("   no view shows \"" + text + "\"");
