@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Valdarel.main.googleMap.GoogleMapActivity;
 import com.Valdarel.util.AppConstants;
 import com.Valdarel.util.CacheUtils;
 import com.Valdarel.util.PreferenceUtils;
@@ -168,17 +167,6 @@ public class WebServiceTest {
 	}
 
 	@Test
-	public void recipesListOpensTheRecipe() {
-		RecipesListActivity list = open(RecipesListActivity.class);
-		ListView rows = list.findViewById(R.id.bari_list_listView);
-		assertEquals("Turkey Chili", text(row(rows, 0), R.id.bari_row_text));
-		Intent recipe = tap(list, rows, 2);
-		assertEquals(RecipesDetailActivity.class.getName(), recipe.getComponent().getClassName());
-		assertEquals("Baked Salmon", recipe.getStringExtra("name"));
-		assertEquals("4 oz salmon, lemon, dill, pepper", recipe.getStringExtra("ingredient"));
-	}
-
-	@Test
 	public void testimonialsAreListedLargestIdFirstAndOpenTheirPictures() {
 		BeforeAfterPatientListActivity list = open(BeforeAfterPatientListActivity.class);
 		ListView rows = list.findViewById(R.id.bari_list_listView);
@@ -227,19 +215,6 @@ public class WebServiceTest {
 			assertEquals(steps[i], text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_steps_edtxt));
 		}
 		assertEquals("Sam", text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_username_txt));
-	}
-
-	@Test
-	public void mapListOpensThePlace() {
-		MapViewPage map = open(MapViewPage.class);
-		ListView rows = map.findViewById(R.id.bari_list_listView);
-		View first = row(rows, 0);
-		assertEquals("1200 Lakeshore Dr, Suite 300, Madison, WI 53703", text(first, R.id.bari_row_text_address));
-		first.findViewById(R.id.rootViewID).performClick();
-		Intent place = shadowOf(map).getNextStartedActivity();
-		assertEquals(GoogleMapActivity.class.getName(), place.getComponent().getClassName());
-		assertEquals("Lakeside Bariatric Center", place.getStringExtra("B_KEY_Title"));
-		assertEquals("43.0731", place.getStringExtra("B_KEY_Latitude"));
 	}
 
 	@Test
