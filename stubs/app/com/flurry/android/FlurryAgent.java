@@ -1,5 +1,6 @@
-// Stand-in for the Flurry Analytics SDK (com.flurry.android.FlurryAgent), which no registry serves:
-// it only writes each call to the log.
+// Stand-in for the Flurry Analytics SDK (com.flurry.android.FlurryAgent): the versions Maven Central
+// serves (12.x, 13.x) no longer have onStartSession(Context, String), which SplashActivity calls.
+// It only writes each call to the log.
 package com.flurry.android;
 
 import android.content.Context;
