@@ -80,10 +80,13 @@ public class NutritionTrackerTest {
 
 	/** Slides the module list in with the header button and taps a module. */
 	private static void menuTo(NutritionTrackerHome home, int position) {
+		View content = home.getSlidingMenu().getChildAt(1);
 		click(home, R.id.nut_toggle_button);
-		assertTrue(home.getSlidingMenu().isMenuShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(content.getTranslationX() > 0);
 		tapRow((ListView) ((ViewGroup) home.findViewById(R.id.fragmentController_1)).getChildAt(0), position);
-		assertFalse(home.getSlidingMenu().isMenuShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(0f, content.getTranslationX(), 0f);
 	}
 
 	/** The dashboard, offline so that it does not call the clinic service. */

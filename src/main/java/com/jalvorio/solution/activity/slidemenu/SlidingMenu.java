@@ -37,7 +37,7 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	public void setShadowDrawable(int resId) {
-		mShadowDrawable = getResources().getDrawable(resId, null);
+		mShadowDrawable = getResources().getDrawable(resId);
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -53,10 +53,6 @@ public class SlidingMenu extends ViewGroup {
 	/** TOUCHMODE_FULLSCREEN: a sideways swipe anywhere on the content opens or closes the menu. */
 	public void setTouchModeAbove(int touchMode) {
 		mTouchModeAbove = touchMode;
-	}
-
-	public boolean isMenuShowing() {
-		return mMenuShowing;
 	}
 
 	public void toggle() {
