@@ -64,8 +64,8 @@ public class FitBitUserBoard extends BaseActivity {
 
 
 	/**
-	 * Their order fixes gallery positions 0..2, and the label text selects the request in
-	 * doInBackground.
+	 * Their order fixes gallery positions 0..2, and the selected item's label selects the request
+	 * in doInBackground.
 	 */
 	String[] strUserBoardday = new String[] {
 			"Today",
@@ -185,8 +185,8 @@ public class FitBitUserBoard extends BaseActivity {
 		}
 
 		/**
-		 * Each call rebinds the shared row_userboard_text and posGalleryItem to the row being
-		 * built, so both follow the most recently inflated row, not necessarily the selected one.
+		 * Each call rebinds the shared row_userboard_text to the row being built; the buttons
+		 * move from the gallery's selected item.
 		 */
 		public View getView (final int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = (LayoutInflater) getBaseContext()
@@ -196,7 +196,6 @@ public class FitBitUserBoard extends BaseActivity {
 			row_userboard_text = (TextView) rowView.findViewById(R.id.row_userboard_text);
 			row_userboard_text.setText(strUserBoardday[position]);
 
-			posGalleryItem =  position;
 			if(row_userboard_text.getText().equals("Today")){
 				fitbit_next_btn.setClickable(true);
 			}
@@ -215,7 +214,7 @@ public class FitBitUserBoard extends BaseActivity {
 			fitbit_pre_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-
+					posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 					// Pre moves toward Monthly (higher index) and next toward Today; both refetch,
 					// and the bounds checks keep the index within 0..2.
 					if (posGalleryItem < (strUserBoardday.length-1)) {
@@ -229,7 +228,7 @@ public class FitBitUserBoard extends BaseActivity {
 			fitbit_next_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-
+					posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 					if (posGalleryItem>0) {
 						today_userboard_gallery.setSelection(posGalleryItem-1);
 						new YourAsyncTaskUserboard().execute();
@@ -305,14 +304,14 @@ public class FitBitUserBoard extends BaseActivity {
 			{
 
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-				// Today is always fetched first; the result is replaced when the label reads
-				// Monthly or Weekly.
+				// Today is always fetched first; the result is replaced when the selected item
+				// reads Monthly or Weekly.
 				GetResponceForParse =	commonPost.user_board_today("52", AppConstants.USER_ID);
-				if(row_userboard_text.getText().equals("Monthly"))
+				if(strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Monthly"))
 				{
 					GetResponceForParse =	commonPost.user_board_monthly("52", AppConstants.USER_ID);
 				}
-				if(row_userboard_text.getText().equals("Weekly"))
+				if(strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Weekly"))
 				{
 					GetResponceForParse =	commonPost.user_board_weekly("52", AppConstants.USER_ID);
 				}

@@ -365,7 +365,7 @@ public class RegisterationActivity extends BaseActivity {
 					else if (targetWeightVal >= startWeightVal) {
 						showDoalogPopUp("Target Weight Should not be greater.");
 					}
-					else if (user_height.equalsIgnoreCase("0") || user_height.equalsIgnoreCase("")) {
+					else if (user_height.equalsIgnoreCase("0") || user_height.equalsIgnoreCase("0.0") || user_height.equalsIgnoreCase("")) {
 						showDoalogPopUp("Please enter height.");
 					}
 					else {

@@ -54,7 +54,7 @@ public class AppStartTest {
 		assertEquals(DashboardActivity.class.getName(), splashRoute());
 	}
 
-	/** Fills the registration form, taps Continue and returns the popup's message. */
+	/** Fills the registration form, OKs the height picker unchosen, taps Continue and returns the popup's message. */
 	private String continueWith(String email, String start, String target) {
 		ClinicServer server = TestSupport.server();
 		PreferenceUtils.setLicenseStatus(context, "1");
@@ -62,6 +62,7 @@ public class AppStartTest {
 		((EditText) reg.findViewById(R.id.required_info_emailEditText)).setText(email);
 		((EditText) reg.findViewById(R.id.required_info_startEditText)).setText(start);
 		((EditText) reg.findViewById(R.id.required_info_targettEditText)).setText(target);
+		reg.findViewById(R.id.slider_feet_inches_OkButton).performClick();
 		reg.findViewById(R.id.Doctor_intro_btn_Continue).performClick();
 		TestSupport.waitForTasks();
 		assertTrue(server.requests("register").isEmpty());
@@ -77,5 +78,10 @@ public class AppStartTest {
 	@Test
 	public void targetNotBelowStartIsRefused() {
 		assertEquals("Target Weight Should not be greater.", continueWith("ann@example.com", "180", "200"));
+	}
+
+	@Test
+	public void heightOfZeroIsRefused() {
+		assertEquals("Please enter height.", continueWith("ann@example.com", "250", "180"));
 	}
 }

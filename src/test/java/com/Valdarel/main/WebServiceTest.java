@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,11 +23,8 @@ import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.ParseInterface;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The clinic web service jobs, each from its screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,28 +188,18 @@ public class WebServiceTest {
 	}
 
 	@Test
-	public void stepBoardShowsTheLastMonthWeekAndDayOfSteps() {
+	public void stepBoardShowsTheSelectedPeriodAndItsButtonsMoveFromIt() {
 		AppConstants.USER_ID = "101";
-		final List<Runnable> held = new ArrayList<Runnable>();
-		// The board reads its period label in the background: run each fetch after the gallery's layout.
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			public void execute(Runnable task) {
-				held.add(task);
-			}
-		});
-		FitBitUserBoard board = TestSupport.start(FitBitUserBoard.class, new Intent(app, FitBitUserBoard.class));
-		String[] steps = { "193900", "49900", "6200" };
+		View board = open(FitBitUserBoard.class).findViewById(R.id.baseLinearLayout);
+		assertEquals("6200", text(board, R.id.userboard_steps_edtxt));
+		int[] buttons = { R.id.fitbit_pre_btn, R.id.fitbit_pre_btn, R.id.fitbit_next_btn };
+		String[] steps = { "49900", "193900", "49900" };
 		for (int i = 0; i < steps.length; i++) {
-			if (i > 0) {
-				board.findViewById(R.id.fitbit_next_btn).performClick();
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			held.remove(0).run();
-			shadowOf(Looper.getMainLooper()).idle();
-			held.clear();
-			assertEquals(steps[i], text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_steps_edtxt));
+			board.findViewById(buttons[i]).performClick();
+			TestSupport.waitForTasks();
+			assertEquals(steps[i], text(board, R.id.userboard_steps_edtxt));
 		}
-		assertEquals("Sam", text(board.findViewById(R.id.baseLinearLayout), R.id.userboard_username_txt));
+		assertEquals("Sam", text(board, R.id.userboard_username_txt));
 	}
 
 	@Test

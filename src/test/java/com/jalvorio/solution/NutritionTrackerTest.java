@@ -155,6 +155,10 @@ public class NutritionTrackerTest {
 		type(activity, R.id.exercise_editText_search, "walk");
 		assertEquals(3, list(activity, R.id.exercise_listView).getCount());
 		assertEquals("Golf, walking and carrying clubs|", row(list(activity, R.id.exercise_listView), 0));
+		type(activity, R.id.exercise_editText_search, "walkx");
+		assertEquals(3, list(activity, R.id.exercise_listView).getCount());
+		tapRow(list(activity, R.id.exercise_listView), 0);
+		assertEquals("Golf, walking and carrying clubs", text(activity, R.id.exercise_txt_descr));
 	}
 
 	@Test
@@ -202,6 +206,10 @@ public class NutritionTrackerTest {
 		click(home, R.id.nut_diary_add_btn);
 		click(home, R.id.exercise_btn_my_exercises);
 		assertEquals("Kettlebell swings|20 minutes", row(list(home, R.id.exercise_listView), 0));
+		tapRow(list(home, R.id.exercise_listView), 0);
+		type(home, R.id.exercise_edtText_min, "40");
+		((EditText) home.findViewById(R.id.exercise_edtText_min)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+		assertEquals("240.0", text(home, R.id.exercise_edtText_calories));
 	}
 
 	@Test

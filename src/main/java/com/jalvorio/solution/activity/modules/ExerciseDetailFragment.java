@@ -224,9 +224,7 @@ public class ExerciseDetailFragment extends Fragment {
 					// 300. A bad number anywhere leaves the calories field unchanged.
 					caloriesBurned = (float) ((currentWeight / 2.2) * mets
 							/ 60 * minutes);
-				}
-			} else {
-				if (!mPreCalories.equalsIgnoreCase("")
+				} else if (!mPreCalories.equalsIgnoreCase("")
 						&& !mPreMinutes.equalsIgnoreCase("")) {
 					float temp_Calo = Float.parseFloat(mPreCalories);
 					float temp_Min = Float.parseFloat(mPreMinutes);

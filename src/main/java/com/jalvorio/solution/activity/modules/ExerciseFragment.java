@@ -205,9 +205,10 @@ public class ExerciseFragment extends Fragment {
     private void filterList(String description) {
 
         if (selectionType == EX_ALL_EXERCISE) {
-            mDataListRecords = mDataHandler.getAllExerciseList(description);
-            // A new adapter is attached only when the search returned at least one row.
-            if (mDataListRecords.size() > 0) {
+            ArrayList<AllExerciseBean> found = mDataHandler.getAllExerciseList(description);
+            // A new list and adapter are taken only when the search returned at least one row.
+            if (found.size() > 0) {
+                mDataListRecords = found;
                 listViewData.setAdapter(new AllExerciseAdapter());
             }
         }
