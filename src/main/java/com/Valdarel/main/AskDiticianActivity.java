@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * A dietitian's or counselor's profile: the "Ditician_Info" extra (SocialWorkerListActivity's
- * slot order) or, without it, the clinic's dietitian from socialWorker. The header's call icon
- * dials the phone; the mail icon writes an e-mail.
+ * slot order) or, without it, the clinic's dietitian from socialWorker. About and Location act as
+ * on SurgeonViewProfile; the header's call icon dials the phone; the mail icon writes an e-mail.
  */
 public class AskDiticianActivity extends BaseActivity {
 
@@ -60,6 +60,7 @@ public class AskDiticianActivity extends BaseActivity {
 		WebView webViewAbout = (WebView) findViewById(R.id.contact_doc_AboutUsView);
 		AppUtility.setWebUtils(webViewAbout);
 		webViewAbout.loadData(bean.getAbout(), "text/html", "utf8");
+		SurgeonViewProfile.setTabs(this, bean);
 		ImageView imgView = (ImageView) findViewById(R.id.contact_doctor_layout_1mageView);
 		String url = "http://www.appvendor.example/apps/uploads/profile/" + bean.getImage();
 		imgView.setTag(url);

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Valdarel.objModel.Ditician_Bean;
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.ImageLoader;
 
@@ -73,33 +74,7 @@ public class SurgeonViewProfile extends BaseActivity{
 			txtViewAddress.setVisibility(8);
 			
 			mImageloader = new ImageLoader(getApplicationContext());
-			llView_About.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					txtViewAddress.setVisibility(8);
-					webViewAbout.setVisibility(0);
-					String aboutData=ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getAbout();
-					webViewAbout.loadData(aboutData, "text/html", "utf8");
-					llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
-				}
-			});
-			
-			llView_Address.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {					
-					webViewAbout.setVisibility(8);
-					txtViewAddress.setVisibility(0);
-					
-					String address=ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getAddress();
-					String city=ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getCity();
-					String pin=ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getPin();
-					
-					txtViewAddress.setText(Html.fromHtml(address+"<br>"+city+" "+pin));
-					llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_location_down_1);
-				}
-			});
+			setTabs(this, ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position));
 			llView_Mail.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -116,6 +91,37 @@ public class SurgeonViewProfile extends BaseActivity{
 			txtViewName.setText(ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getName());
 			txtViewDesignation.setText(ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getTitle());
 			txtViewClinicname.setText(ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getBusiness());
+	}
+
+	/**
+	 * Wires the profile's About tab (the about text) and Location tab (address, city and pin);
+	 * AskDiticianActivity shows the same layout.
+	 */
+	static void setTabs(Activity screen, final Ditician_Bean bean) {
+		final LinearLayout llView_AllImgBg = (LinearLayout) screen.findViewById(R.id.contact_doctor_layout_user_allImageBase);
+		final WebView webViewAbout = (WebView) screen.findViewById(R.id.contact_doc_AboutUsView);
+		final TextView txtViewAddress = (TextView) screen.findViewById(R.id.contact_doc_locationView);
+		screen.findViewById(R.id.contact_doctor_layout_userImageView).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				txtViewAddress.setVisibility(8);
+				webViewAbout.setVisibility(0);
+				webViewAbout.loadData(bean.getAbout(), "text/html", "utf8");
+				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
+			}
+		});
+		
+		screen.findViewById(R.id.contact_doctor_layout_addressImageView).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {					
+				webViewAbout.setVisibility(8);
+				txtViewAddress.setVisibility(0);
+				txtViewAddress.setText(Html.fromHtml(bean.getAddress()+"<br>"+bean.getCity()+" "+bean.getPin()));
+				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_location_down_1);
+			}
+		});
 	}
 
 	

@@ -1,14 +1,14 @@
 package com.Valdarel.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
+
+import com.Valdarel.main.RegisterationActivity;
 
 public class AppUtility {
 
@@ -19,14 +19,7 @@ public class AppUtility {
 	}
 
 	public static void showDoalogPopUp(Activity activity, String messageStr) {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-		alertDialogBuilder.setTitle("Covenant");
-		alertDialogBuilder.setMessage(messageStr).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int id) {
-				dialog.cancel();
-			}
-		});
-		alertDialogBuilder.create().show();
+		RegisterationActivity.showDoalogPopUpregisterDetails(activity, messageStr);
 	}
 
 	public static void setWebUtils(WebView webView) {

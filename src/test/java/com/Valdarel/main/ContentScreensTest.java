@@ -12,6 +12,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -137,6 +139,33 @@ public class ContentScreensTest {
 			tap((ListView) screen.findViewById(R.id.bari_list_listView), (String) list[2], 0);
 			assertEquals(list[2], text(next(screen, VitaminsDetailActivity.class), R.id.vitamin_detail_subTitle));
 		}
+	}
+
+	@Test
+	public void shareWithAFriendStartsTheMailApp() throws Exception {
+		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.ComposeMailActivity");
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(mail, send);
+		signedIn();
+		DashboardActivity dashboard = dashboard();
+		tap((ListView) dashboard.findViewById(R.id.dashboard_LY_Bottom_listView), "Share With A Friend", R.id.dashboard_listitem_LY_top);
+		Intent shared = shadowOf(dashboard).getNextStartedActivity();
+		assertEquals(mail, shared.getComponent());
+		assertEquals("I thought you'd like this app", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id=com.Valdarel.main"));
+	}
+
+	@Test
+	public void settingsTermsShowTheTermsPage() {
+		signedIn();
+		DashboardActivity dashboard = dashboard();
+		dashboard.findViewById(R.id.base_layout_my_setting_imageview).performClick();
+		SettingActivity settings = next(dashboard, SettingActivity.class);
+		settings.findViewById(R.id.setting_page_termsAndcondition).performClick();
+		assertEquals("file:///android_asset/termscondition_covenant.html", shadowOf((WebView) next(settings,
+				TermAndConditionActivity.class).findViewById(R.id.term_codition_txt)).getLastLoadedUrl());
 	}
 
 	@Test

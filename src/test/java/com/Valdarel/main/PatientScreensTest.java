@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -81,7 +82,14 @@ public class PatientScreensTest {
 		click(contact, R.id.contact_doctor_counselor_btn);
 		SocialWorkerListActivity counselors = next(contact, SocialWorkerListActivity.class);
 		tap((ListView) counselors.findViewById(R.id.recipes_listview), "Jordan", 0);
-		assertEquals("Jordan Hayes", text(next(counselors, AskDiticianActivity.class), R.id.contact_doctor_layout_doctorname));
+		AskDiticianActivity jordan = next(counselors, AskDiticianActivity.class);
+		assertEquals("Jordan Hayes", text(jordan, R.id.contact_doctor_layout_doctorname));
+		click(jordan, R.id.contact_doctor_layout_addressImageView);
+		assertEquals("1200 Lakeshore Dr, Suite 300\nMadison, WI 53703", text(jordan, R.id.contact_doc_locationView));
+		assertEquals(View.GONE, jordan.findViewById(R.id.contact_doc_AboutUsView).getVisibility());
+		click(jordan, R.id.contact_doctor_layout_userImageView);
+		assertEquals(View.VISIBLE, jordan.findViewById(R.id.contact_doc_AboutUsView).getVisibility());
+		assertEquals(View.GONE, jordan.findViewById(R.id.contact_doc_locationView).getVisibility());
 	}
 
 	@Test
