@@ -1,7 +1,13 @@
 package com.Valdarel.start;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -16,14 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import clinicstub.ClinicServer;
@@ -36,6 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  * screen's name and visible texts, and saves a picture of it under target/screens/. Optional
  * -Dtaps="Accept,Recipes" taps the views (or list rows) with those texts (or hints), one after another; an
  * item "Email=a@b.example" types into the field with that hint instead (then presses the keyboard's action key), "#view_id" taps the view with that id ("#view_id/2" its third child), and "<back>" presses back.
+ * The outside parts: "page=success" is the web page's reply to its JavaScript interface INTERFACE,
+ * "push=Title|Message|Url" a push message, and "<alarms>" the clock reaching each scheduled alarm.
+ * The device has a mail app; an intent for another app is printed, not started. Each posted
+ * notification and shown toast is printed, as the status bar would show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +61,21 @@ public class AppStart {
 	/** The back stack: each started screen with the request code it was started for (-1: none). */
 	private final ArrayDeque<Object[]> stack = new ArrayDeque<Object[]>();
 
+	private final Set<Notification> shown = new HashSet<Notification>();
+	private int toasts;
+
 	@Test
 	public void start() throws Exception {
 		ClinicServer server = ClinicServer.start(0);
 		System.setProperty("service.url", server.url());
 		System.out.println("Clinic stub server: " + server.url());
+		Context context = RuntimeEnvironment.getApplication();
+		// The device's mail app, for Share With A Friend.
+		ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.ComposeMailActivity");
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(mail);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(mail, send);
 		stack.push(new Object[] { Robolectric.buildActivity(SplashActivity.class).setup(), -1 });
 		Thread.sleep(3500);
 		settle();
@@ -62,6 +87,29 @@ public class AppStart {
 			View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					? ShadowDialog.getLatestDialog().getWindow().getDecorView() : current.getWindow().getDecorView();
 			if (text.trim().equals("<back>")) current.onBackPressed();
+			else if (text.trim().startsWith("page=")) {
+				android.webkit.WebView web = webView(current.getWindow().getDecorView());
+				Object page = web == null ? null : shadowOf(web).getJavascriptInterface("INTERFACE");
+				if (page != null) {
+					java.lang.reflect.Method reply = page.getClass().getMethod("processContent", String.class);
+					reply.setAccessible(true);
+					reply.invoke(page, text.trim().substring(5));
+				} else System.out.println("   no web view shows");
+			}
+			else if (text.trim().startsWith("push=")) {
+				String[] push = (text.trim().substring(5) + "||").split("\\|", -1);
+				context.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.Valdarel.main")
+						.putExtra("title", push[0]).putExtra("message", push[1]).putExtra("url", push[2]));
+			}
+			else if (text.trim().equals("<alarms>")) {
+				ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+				for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+					System.out.println("   alarm at " + new java.util.Date(alarm.getTriggerAtMs()));
+					alarms.fireAlarm(alarm);
+					shadowOf(Looper.getMainLooper()).idle();
+					status();
+				}
+			}
 			else if (text.trim().startsWith("#")) {
 				String[] id = text.trim().substring(1).split("/");
 				View view = root.findViewById(current.getResources().getIdentifier(id[0], "id", current.getPackageName()));
@@ -94,8 +142,12 @@ public class AppStart {
 			}
 			ActivityController<?> top = top();
 			ShadowActivity.IntentForResult started = shadowOf(top.get()).getNextStartedActivityForResult();
-			if (started != null && started.intent.getComponent() == null) {
+			if (started != null && (started.intent.getComponent() == null
+					|| !started.intent.getComponent().getPackageName().equals(top.get().getPackageName()))) {
 				System.out.println("-- intent for another app: " + started.intent);
+				if (started.intent.getExtras() != null)
+					for (String key : started.intent.getExtras().keySet())
+						System.out.println("   " + key + ": " + started.intent.getExtras().get(key));
 			} else if (started != null) {
 				if (!top.get().isFinishing()) top.pause().stop();
 				if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
@@ -125,6 +177,30 @@ public class AppStart {
 			}
 		}
 		print(top().get());
+		status();
+	}
+
+	/** Prints each notification posted and the toast shown since the last call, as the status bar would. */
+	private void status() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(manager).getAllNotifications())
+			if (shown.add(notification))
+				System.out.println("-- notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+						+ " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+		if (ShadowToast.shownToastCount() > toasts) {
+			toasts = ShadowToast.shownToastCount();
+			System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private android.webkit.WebView webView(View view) {
+		if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				android.webkit.WebView web = webView(((ViewGroup) view).getChildAt(i));
+				if (web != null) return web;
+			}
+		return null;
 	}
 
 	private void print(Activity activity) throws Exception {
@@ -174,8 +250,8 @@ public class AppStart {
 					? action : android.view.inputmethod.EditorInfo.IME_ACTION_NEXT);
 			return true;
 		}
-		if (view instanceof TextView && text.equalsIgnoreCase((((TextView) view).length() > 0
-				? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint())).toString().trim())) {
+		if (view instanceof TextView && matches(((TextView) view).length() > 0
+				? ((TextView) view).getText() : String.valueOf(((TextView) view).getHint()), text)) {
 			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 				if (v.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -194,7 +270,7 @@ public class AppStart {
 			for (int position = 0; position < list.getAdapter().getCount(); position++) {
 				View row = list.getAdapter().getView(position, null, list);
 				if (tap(row, text)) return true;
-				if (row instanceof TextView && text.equalsIgnoreCase(((TextView) row).getText().toString().trim())
+				if (row instanceof TextView && matches(((TextView) row).getText(), text)
 						|| row instanceof ViewGroup && contains((ViewGroup) row, text))
 					return list.performItemClick(row, position, list.getItemIdAtPosition(position));
 			}
@@ -205,9 +281,14 @@ public class AppStart {
 	private boolean contains(ViewGroup group, String text) {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View child = group.getChildAt(i);
-			if (child instanceof TextView && text.equalsIgnoreCase(((TextView) child).getText().toString().trim())
+			if (child instanceof TextView && matches(((TextView) child).getText(), text)
 					|| child instanceof ViewGroup && contains((ViewGroup) child, text)) return true;
 		}
 		return false;
+	}
+
+	/** A shown text is tapped by all of it, or by its first line (a row of several lines). */
+	private boolean matches(CharSequence shown, String text) {
+		return text.equalsIgnoreCase(shown.toString().trim()) || text.equalsIgnoreCase(shown.toString().split("\n")[0].trim());
 	}
 }
