@@ -133,9 +133,13 @@ public class AboutUsActivity extends BaseActivity {
 		}
 
 		protected void onPostExecute(Void result) {
+			String cached = CacheUtils.getAboutUsData(AboutUsActivity.this);
 			CacheUtils.setAboutUsData(AboutUsActivity.this,
 					mAboutusResponse);
-			handleResponse(mAboutusResponse);
+			// A reply already shown from the cache is not handled again, so its page opens once.
+			if (cached == null || !cached.equals(mAboutusResponse)) {
+				handleResponse(mAboutusResponse);
+			}
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}

@@ -58,15 +58,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 				    .setStyle(new NotificationCompat.BigTextStyle().bigText(TExtMsg))
 				    .setContentIntent(resultPendingIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)) 
 				    .build();
-		NotificationManager  mNotificatio = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificatio.notify(mNotificationId, notification);
 		long[] pattern=new long[]{100,100,200,500};
 		notification.vibrate=pattern;
+		NotificationManager  mNotificatio = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificatio.notify(mNotificationId, notification);
 		
 		PushNotificationUtils.notificationReceived = true;
 		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"TAG");
-		 wl.acquire();
+		 // Released by itself once the reminder has had time to be seen.
+		 wl.acquire(10000);
 		 
 		
 	}

@@ -43,7 +43,7 @@ public class AriaScaleLogin extends BaseActivity {
 		try {
 			fitbit_login_webview.loadUrl(URL);
 			try {
-				fitbit_login_webview.getSettings().getLoadWithOverviewMode();
+				fitbit_login_webview.getSettings().setLoadWithOverviewMode(true);
 				fitbit_login_webview.getSettings().setUseWideViewPort(true);
 				fitbit_login_webview.getSettings().setAllowFileAccess(true);
 				fitbit_login_webview.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
@@ -103,12 +103,12 @@ public class AriaScaleLogin extends BaseActivity {
 
 	/** The page this flow loads; the other device logins and disconnects override it. */
 	protected String loginUrl() {
-		return "http://app-host.example/apps/FitbitScales/index?clinic_id=52&user_id=" + AppConstants.USER_ID;
+		return "https://app-host.example/apps/FitbitScales/index?clinic_id=52&user_id=" + AppConstants.USER_ID;
 	}
 
 	/** Another device page on the same host, e.g. "Withings/index". */
 	static String devicePage(String page) {
-		return "http://app-host.example/apps/" + page + "?clinic_id=52&user_id=" + AppConstants.USER_ID;
+		return "https://app-host.example/apps/" + page + "?clinic_id=52&user_id=" + AppConstants.USER_ID;
 	}
 
 	/** Stores the device status once the page reports "success". */

@@ -59,7 +59,7 @@ public class AskDiticianActivity extends BaseActivity {
 		findViewById(R.id.contact_doctor_layout_user_allImageBase).setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
 		WebView webViewAbout = (WebView) findViewById(R.id.contact_doc_AboutUsView);
 		AppUtility.setWebUtils(webViewAbout);
-		webViewAbout.loadData(bean.getAbout(), "text/html", "utf8");
+		webViewAbout.loadDataWithBaseURL(null, bean.getAbout(), "text/html", "utf-8", null);
 		SurgeonViewProfile.setTabs(this, bean);
 		ImageView imgView = (ImageView) findViewById(R.id.contact_doctor_layout_1mageView);
 		String url = "http://www.appvendor.example/apps/uploads/profile/" + bean.getImage();

@@ -133,6 +133,9 @@ public class BeforeAfterFullImageActivity extends BaseActivity
 				Log.d("width_tmp", "" + WIDTH);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+			} finally {
+				input.close();
+				connection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

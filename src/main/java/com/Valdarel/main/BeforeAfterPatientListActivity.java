@@ -120,8 +120,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 
     /**
      * Orders rows by column 0 as an integer, largest first: "12" and "7" give -1, so "12" sorts
-     * ahead. Equal values also give -1, never 0. If either value fails to parse, that side stays
-     * 0.
+     * ahead. Equal values give 0. If either value fails to parse, that side stays 0.
      */
     class MySalaryComp implements Comparator<String[]> {
         public int compare(String[] lhs, String[] rhs) {
@@ -138,7 +137,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 
             }
 
-            return int_lhs < int_rhs ? 1 : -1;
+            return int_lhs < int_rhs ? 1 : (int_lhs == int_rhs ? 0 : -1);
         }
     }
 
@@ -179,6 +178,8 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 
     private class YourAsyncTaskPreOp extends AsyncTask<Void, Void, Void> {
         private ProgressDialog mProgressDialog;
+        /** The fetched rows; null while the request has not succeeded. */
+        private ArrayList<String[]> mFetchedArray;
 
         @Override
         protected void onPreExecute() {
@@ -196,12 +197,12 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
                 PostMethodInterface commonPost = new CommonPostMethodBarriapp();
                 mResponce = commonPost.beforeAndAfter("52", "21");
                 ParseInterface commonMethodPars = new BariAppParser();
-                mResponceArray = new ArrayList<String[]>();
-                mResponceArray = commonMethodPars.getBeforeAfterRes(mResponce);
-                if (mResponceArray != null && mResponceArray.size() > 0) {
+                mFetchedArray = new ArrayList<String[]>();
+                mFetchedArray = commonMethodPars.getBeforeAfterRes(mResponce);
+                if (mFetchedArray != null && mFetchedArray.size() > 0) {
                     // Sorting happens on the background thread before the UI is notified, so rows
                     // are never drawn in server order.
-                    Collections.sort(mResponceArray, new MySalaryComp());
+                    Collections.sort(mFetchedArray, new MySalaryComp());
                 }
             } catch (Exception ex) {
             }
@@ -214,8 +215,13 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
             }
-            // The raw response text is cached, not the parsed list; the next onCreate reads it
-            // back through CacheUtils.getBeforeData.
+            // Only a fetched list replaces the shown one, here on the UI thread. The raw response
+            // text is cached, not the parsed list; the next onCreate reads it back through
+            // CacheUtils.getBeforeData. A failed request keeps both.
+            if (mFetchedArray == null) {
+                return;
+            }
+            mResponceArray = mFetchedArray;
             CacheUtils.setBeforeData(BeforeAfterPatientListActivity.this, mResponce);
             try {
                 // With an empty cache no adapter exists yet, so it is created here rather than

@@ -223,8 +223,8 @@ public class DashboardActivity extends BaseActivity {
 		// This reads the field, not the parameter. Every caller passes that same field, so the two
 		// always agree.
 		if(mResponceArray.size() != 0){
-			// The adapter is built only once. Later responses only call notifyDataSetChanged, so
-			// the label and image arrays keep the values from the first build.
+			// The adapter is built only once. Later responses rebuild the label and image arrays,
+			// then call notifyDataSetChanged.
 			if(mBaseAdapter == null){
 				mDashBordItemArray = new String[mResponceArray.size()];
 				mDashbordItems = DashbordItems.getDashbordItems();
@@ -238,6 +238,8 @@ public class DashboardActivity extends BaseActivity {
 				mBaseAdapter = new BaseItemAdapter(this);
 				listView.setAdapter(mBaseAdapter);
 			}else{
+				mDashBordItemArray = mDashbordItems.getDashBorditemList(mResponceArray.get(0));
+				mDashBordImageArray = mDashbordItems.getDashBordimages();
 				mBaseAdapter.notifyDataSetChanged();
 			}
 		  }
@@ -373,10 +375,7 @@ public class DashboardActivity extends BaseActivity {
 		                   					FitBitUserBoard.class);
 		                   			startActivity(i);
 						  }
-						  // Both calls log the same event name, so each tap on this row records it
-						  // twice.
 						  FlurryAgent.logEvent("Step Challenge Information");				
-			  		    FlurryAgent.logEvent("Step Challenge Information");
 			  		    
 			  		  }
 							else if(currentTag.equalsIgnoreCase(List_Contact_Doctor)){
@@ -571,7 +570,7 @@ public class DashboardActivity extends BaseActivity {
 				//List all the apps that can handle the send intent and pick a mail app
 				List<ResolveInfo> matches = getPackageManager().queryIntentActivities(emailIntent,PackageManager.MATCH_DEFAULT_ONLY);
 				// The loop keeps the last matching activity whose class name contains "mail". If
-				// none matches, no intent is started and no chooser is shown.
+				// none matches, the user chooses.
 				ResolveInfo best = null;
 				for (ResolveInfo info : matches)
 					if (info.activityInfo.name.toLowerCase().contains("mail"))
@@ -580,6 +579,8 @@ public class DashboardActivity extends BaseActivity {
 				if (best != null) {
 					emailIntent.setClassName(best.activityInfo.packageName,best.activityInfo.name);
 					startActivity(emailIntent);
+				} else {
+					startActivity(Intent.createChooser(emailIntent, "Share With A Friend"));
 				}
 			
 
@@ -651,8 +652,10 @@ public class DashboardActivity extends BaseActivity {
 			   }
 			}
 			// The raw response string is cached, not the parsed list. It is the same text the
-			// parser read above.
-			CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+			// parser read above; a failed request leaves it empty and the cached menu stays.
+			if (!parseResponce.equals("")) {
+				CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+			}
 			handleResponse(mResponceArray);
 		}
 		

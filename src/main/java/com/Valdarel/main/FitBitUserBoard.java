@@ -296,6 +296,7 @@ public class FitBitUserBoard extends BaseActivity {
 		protected void onPreExecute() {
 			// The dialog is indeterminate and stays up until onPostExecute dismisses it.
 			_ProgressDialog = ProgressDialog.show(FitBitUserBoard.this, "" , "Loading" , true);
+			posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 		}
 
 		@Override
@@ -304,14 +305,14 @@ public class FitBitUserBoard extends BaseActivity {
 			{
 
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-				// Today is always fetched first; the result is replaced when the selected item
-				// reads Monthly or Weekly.
+				// Today is always fetched first; the result is replaced when the item selected as
+				// the task started reads Monthly or Weekly.
 				GetResponceForParse =	commonPost.user_board_today("52", AppConstants.USER_ID);
-				if(strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Monthly"))
+				if(strUserBoardday[posGalleryItem].equals("Monthly"))
 				{
 					GetResponceForParse =	commonPost.user_board_monthly("52", AppConstants.USER_ID);
 				}
-				if(strUserBoardday[today_userboard_gallery.getSelectedItemPosition()].equals("Weekly"))
+				if(strUserBoardday[posGalleryItem].equals("Weekly"))
 				{
 					GetResponceForParse =	commonPost.user_board_weekly("52", AppConstants.USER_ID);
 				}
@@ -375,7 +376,7 @@ public class FitBitUserBoard extends BaseActivity {
 						ImageUrl = strImageUrl;
 						float currentWeight = 0,step = 0,step_Goals = 0,target  = 0,caloriesStep = 0,caloriesStep_Goals = 0, caloriestarget = 0;
 
-						if (GetResponceArray.get(i).getWeight() != null) {
+						if (GetResponceArray.get(i).getWeight() != null && !GetResponceArray.get(i).getWeight().equals("null")) {
 							currentWeight = Float.valueOf(GetResponceArray.get(i).getWeight());
 						}
 
@@ -398,7 +399,7 @@ public class FitBitUserBoard extends BaseActivity {
 							caloriesStep = Float.valueOf(GetResponceArray.get(i).getCalories());
 						}
 
-						if (GetResponceArray.get(i).getCaloriesgoal() != null) {
+						if (GetResponceArray.get(i).getCaloriesgoal() != null && !GetResponceArray.get(i).getCaloriesgoal().equals("null")) {
 							caloriesStep_Goals = Float.valueOf(GetResponceArray.get(i).getCaloriesgoal());
 						}
 
@@ -431,32 +432,33 @@ public class FitBitUserBoard extends BaseActivity {
 						if (PreferenceUtils.getfitbit_status(FitBitUserBoard.this)) {
 
 							// Percentages are scaled to pixels: 50 percent of a 400-pixel bar
-							// gives progress 200. Weight lost is scaled as if it were a percent,
-							// so 10 on a 400-pixel bar gives 40.
+							// gives progress 200. Weight lost is scaled against the weight to
+							// lose, so 10 of 180 to 130 on a 400-pixel bar gives 80.
 							final_target = (target*test)/100;
 							final_caloriestarget = (caloriestarget*testCalories)/100;
-							final_currentWeight = (weight_Remindr*testWeight)/100;
+							final_currentWeight = (weight_Remindr*testWeight)/(Float.valueOf(start_Weight)-Float.valueOf(targetWeight));
 
 						} else {
 							// Without the status flag, progress comes from the values just written
-							// to the buttons. An empty text keeps the field's previous value.
+							// to the buttons, decimals cut off. An empty or "null" text keeps the
+							// field's previous value.
 							if (!userboard_steps_edtxt.getText().toString().equalsIgnoreCase("")) {
-								stepValue = (Integer.parseInt(userboard_steps_edtxt.getText().toString()));
+								stepValue = ((int) Float.parseFloat(userboard_steps_edtxt.getText().toString()));
 							}
 
 							if (!userboard_calories_edttxt.getText().toString().equalsIgnoreCase("")) {
-								calorieValue = (Integer.parseInt(userboard_calories_edttxt.getText().toString()));
+								calorieValue = ((int) Float.parseFloat(userboard_calories_edttxt.getText().toString()));
 							}
 
-							if (!userboard_weight_edttxt.getText().toString().equalsIgnoreCase("")) {
-								weightValue = (Integer.parseInt(userboard_weight_edttxt.getText().toString()));
+							if (!userboard_weight_edttxt.getText().toString().equalsIgnoreCase("") && !userboard_weight_edttxt.getText().toString().equals("null")) {
+								weightValue = ((int) Float.parseFloat(userboard_weight_edttxt.getText().toString()));
 							}
 
-							// This is integer division before widening to float: 25000 gives 2,
-							// and anything under 10000 gives 0.
-							final_target = stepValue/10000;
-							final_caloriestarget = calorieValue/10000;
-							final_currentWeight = weightValue/10000;
+							// Each value is scaled to its bar's pixel width as a share of 10000:
+							// 5000 steps on a 400-pixel bar gives 200.
+							final_target = (stepValue*test)/10000;
+							final_caloriestarget = (calorieValue*testCalories)/10000;
+							final_currentWeight = (weightValue*testWeight)/10000;
 						}
 
 						step_adprogress_progressBar.setProgress((int)final_target);

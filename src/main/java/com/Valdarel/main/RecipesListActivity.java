@@ -151,6 +151,8 @@ public class RecipesListActivity extends BaseActivity {
 
 	class ReceipsAsyncTask extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgressDialog;
+		/** The fetched rows; null while the request has not succeeded. */
+		private ArrayList<String[]> mFetchedArray;
 
 		@Override
 		protected void onPreExecute() {
@@ -170,8 +172,8 @@ public class RecipesListActivity extends BaseActivity {
 				ParseInterface commonMethodPars = new BariAppParser();
 				// If the request throws, the cached list stays. If parsing throws, the list is
 				// left empty. Either way the exception is swallowed.
-				mResponceDataArray = new ArrayList<String[]>();
-				mResponceDataArray = commonMethodPars
+				mFetchedArray = new ArrayList<String[]>();
+				mFetchedArray = commonMethodPars
 						.getReceipsModelParse(mReceipResponse);
 				Log.d("GetResponceForParse------------------------------------",
 						mReceipResponse);
@@ -185,8 +187,12 @@ public class RecipesListActivity extends BaseActivity {
 
 			if (mProgressDialog != null && mProgressDialog.isShowing())
 				mProgressDialog.dismiss();
-			// The raw response text is cached, not the parsed rows. It is null if the request
-			// threw.
+			// Only fetched rows replace the shown ones, here on the UI thread; a failed request
+			// keeps them and the cache. The raw response text is cached, not the parsed rows.
+			if (mFetchedArray == null) {
+				return;
+			}
+			mResponceDataArray = mFetchedArray;
 			CacheUtils.setRecipeData(RecipesListActivity.this, mReceipResponse);
 			try {
 				// The adapter is created here on the first load with an empty cache, and refreshed

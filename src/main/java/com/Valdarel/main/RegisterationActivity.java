@@ -233,6 +233,9 @@ public class RegisterationActivity extends BaseActivity {
 							int count = editTextPhone.length();
 							editTextPhone.setSelection(count);
 						}
+						else if (postxt == 0) {
+							flagKarser1 = false;
+						}
 
 						else {
 							flagKarser1 = false;
@@ -597,10 +600,14 @@ public class RegisterationActivity extends BaseActivity {
 					showRegisterDoalogPopUp(messageStr, false);
 
 				}
+				else {
+					showDoalogPopUp("Registration failed. Please try again.");
+				}
 			}
 			catch (Exception e) {
 				mResponceArray.addAll(new ArrayList<String[]>());
 				Log.e("Error", " In AsyncTaskRegistration :: onPostExecute " + e.toString());
+				showDoalogPopUp("Registration failed. Please try again.");
 			}
 
 			mProgressDialog.dismiss();
@@ -680,10 +687,14 @@ public class RegisterationActivity extends BaseActivity {
 					startActivity(new Intent(RegisterationActivity.this, DashboardActivity.class));
 					finish();
 				}
+				else {
+					showDoalogPopUp("Your account could not be opened. Please try again.");
+				}
 			}
 			catch (Exception e) {
 				Log.e("Error", " In YourAsyncTaskSeminarEmail :: doInBackground " + e.toString());
 				GetResponceArray2.addAll(new ArrayList<String[]>());
+				showDoalogPopUp("Your account could not be opened. Please try again.");
 			}
 		}
 	}

@@ -26,8 +26,8 @@ public class ScaleActivity extends BaseActivity {
 	private TextView connectdAriaTxtview, connectdWithngsTxtview;
 	/**
 	 * flag makes the Aria login follow a Withings disconnect, and flag_aria makes the Withings
-	 * login follow an Aria disconnect. Neither is cleared here, so once set it stays set while the
-	 * activity lives.
+	 * login follow an Aria disconnect. Each is cleared when its login is opened, so a later plain
+	 * disconnect opens nothing.
 	 */
 	private Boolean flag = false, flag_aria = false;
 
@@ -357,7 +357,7 @@ public class ScaleActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int id) {
 
 								if (flag) {
-
+									flag = false;
 									Intent intent = new Intent(
 											ScaleActivity.this, AriaScaleLogin.class);
 									startActivityForResult(intent, 2);
@@ -388,7 +388,7 @@ public class ScaleActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog, int id) {
 
 								if (flag_aria) {
-
+									flag_aria = false;
 									Intent intent = new Intent(ScaleActivity.this,
 											WithingsLogin.class);
 									startActivityForResult(intent, 4);

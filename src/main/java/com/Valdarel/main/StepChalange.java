@@ -27,7 +27,7 @@ public class StepChalange extends BaseActivity{
 	private TextView connectdfitbitTxtview,connectdJawbonTxtview,fitbitTextView;
 	/**
 	 * Set when a disconnect is started only to switch trackers; the disconnect popups read these
-	 * flags to launch the other tracker's login. Nothing here clears them.
+	 * flags to launch the other tracker's login, and clear them as they do.
 	 */
 	private Boolean flag_fitbit=false;
 	private Boolean flag_jawbone=false;
@@ -167,6 +167,11 @@ public class StepChalange extends BaseActivity{
 		{
 			connectdJawbonTxtview.setText("");
 			showDiscnctJawbonepopup(StepChalange.this, "You have disconnected your device from Jawbone.");
+		}
+		// A disconnect screen closed without RESULT_OK leaves Jawbone connected.
+		if(requestCode==5&&resultCode!=Activity.RESULT_OK)
+		{
+			PreferenceUtils.setJawbone_status(this, true);
 		}
 		
 	}
@@ -318,8 +323,8 @@ public class StepChalange extends BaseActivity{
 						if(AppUtility.isConnectivityAvailable(StepChalange.this))
 						{
 							// Cleared before the disconnect screen starts, so the code-5 check
-							// passes on RESULT_OK; it stays false even if that screen returns
-							// without RESULT_OK.
+							// passes on RESULT_OK; onActivityResult sets it back if that screen
+							// returns without RESULT_OK.
 							PreferenceUtils.setJawbone_status(StepChalange.this, false);
 							Intent i= new Intent(StepChalange.this,DisconnectJawbone.class);
 						
@@ -368,6 +373,7 @@ public class StepChalange extends BaseActivity{
 				// login with code 4.
 				if(flag_fitbit)
 				{
+					flag_fitbit=false;
 					if(AppUtility.isConnectivityAvailable(StepChalange.this))
 					{
 						
@@ -403,6 +409,7 @@ public class StepChalange extends BaseActivity{
 				// Switching case: opens the Fitbit login with code 2.
 				if(flag_jawbone)
 				{
+					flag_jawbone=false;
 					if(AppUtility.isConnectivityAvailable(StepChalange.this))
 					{
 						

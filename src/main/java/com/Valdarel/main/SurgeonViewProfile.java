@@ -85,7 +85,7 @@ public class SurgeonViewProfile extends BaseActivity{
 			mImageloader.displayImageRounded("http://www.appvendor.example/apps/uploads/profile/"+ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getImage(), SurgeonViewProfile.this, imgViewSurgeon);
 			txtViewAddress.setVisibility(8);
 			webViewAbout.setVisibility(0);
-			webViewAbout.loadData(ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getAbout(), "text/html", "utf8");
+			webViewAbout.loadDataWithBaseURL(null, ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getAbout(), "text/html", "utf-8", null);
 		
 			llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
 			txtViewName.setText(ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getName());
@@ -107,7 +107,7 @@ public class SurgeonViewProfile extends BaseActivity{
 			public void onClick(View v) {
 				txtViewAddress.setVisibility(8);
 				webViewAbout.setVisibility(0);
-				webViewAbout.loadData(bean.getAbout(), "text/html", "utf8");
+				webViewAbout.loadDataWithBaseURL(null, bean.getAbout(), "text/html", "utf-8", null);
 				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
 			}
 		});
@@ -157,7 +157,8 @@ public class SurgeonViewProfile extends BaseActivity{
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT,"Enter Your Question Here.");
         
-        // Prefer a mail app among the activities that can handle the intent
+        // Prefer a mail app among the activities that can handle the intent; without one the
+        // user chooses
         final List<ResolveInfo> matches = this.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
         ResolveInfo best = null;            
         for(final ResolveInfo info : matches)
@@ -166,6 +167,8 @@ public class SurgeonViewProfile extends BaseActivity{
         if (best != null){
         	emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
             startActivity(emailIntent);
+        } else {
+            startActivity(Intent.createChooser(emailIntent, "Email"));
         }
     }
 	public void showAlertDialog(String str, final Activity currentActivity, final int mode) {

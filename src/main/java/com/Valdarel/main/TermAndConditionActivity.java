@@ -37,7 +37,9 @@ public class TermAndConditionActivity  extends BaseActivity{
 		            @Override
 		            public void run()
 		            {
-		            	 lodingProgressDialog.dismiss();
+		            	 if (lodingProgressDialog.isShowing()) {
+		            		 lodingProgressDialog.dismiss();
+		            	 }
 		            }
 		          });
 		        }
@@ -68,4 +70,11 @@ public class TermAndConditionActivity  extends BaseActivity{
 	    	  qAns.setScrollbarFadingEnabled(true);
 	    	  qAns.loadUrl("file:///android_asset/termscondition_covenant.html");
 	      }
+
+	@Override
+	protected void onDestroy() {
+		// Dismissed with its window, so the delayed dismiss finds it closed.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
 }

@@ -50,8 +50,10 @@ public class VitaminsListActivity extends BaseActivity {
 		mVitaminResponseStr = CacheUtils.getVitaminSupplementData(getApplicationContext(), getMenuId());
 		if(! mVitaminResponseStr.equalsIgnoreCase("")) {
 			handleResult(mVitaminResponseStr);
-			mVitaminAdapter = new BariListBaseAdapter();
-	        listViewData.setAdapter(mVitaminAdapter);
+			if (mDataJsonArray != null) {
+				mVitaminAdapter = new BariListBaseAdapter();
+		        listViewData.setAdapter(mVitaminAdapter);
+			}
 		}
 		// Show response if internet connection is available
 		if (AppUtility.isConnectivityAvailable(getApplicationContext())) {
@@ -115,8 +117,8 @@ public class VitaminsListActivity extends BaseActivity {
             mDataJsonArray = responseJsonObj
                     .getJSONArray("VitaminSupplement");
 
-            boolean isUrl = responseJsonObj.has("is_url");
-            if (isUrl == false) {
+            boolean isUrl = responseJsonObj.optString("is_url").equals("1");
+            if (isUrl == true) {
                 String strURL = responseJsonObj.getString("url");
                 Intent intent = new Intent(VitaminsListActivity.this,
                         BariWebViewActivity.class);
@@ -193,8 +195,12 @@ public class VitaminsListActivity extends BaseActivity {
            protected void onPostExecute(Void result) {
                if (mProgressDialog != null && mProgressDialog.isShowing())
             	   mProgressDialog.dismiss();
+               String cached = CacheUtils.getVitaminSupplementData(getApplicationContext(), getMenuId());
                CacheUtils.setVitaminSupplementData(getApplicationContext(), getMenuId(), mVitaminResponseStr);
-               handleResult(mVitaminResponseStr);
+               // A reply already shown from the cache is not handled again, so its page opens once.
+               if (!cached.equals(mVitaminResponseStr)) {
+                   handleResult(mVitaminResponseStr);
+               }
            }
        };
 

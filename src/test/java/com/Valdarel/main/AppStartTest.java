@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.Valdarel.util.PreferenceUtils;
@@ -83,5 +84,15 @@ public class AppStartTest {
 	@Test
 	public void heightOfZeroIsRefused() {
 		assertEquals("Please enter height.", continueWith("ann@example.com", "250", "180"));
+	}
+
+	@Test
+	public void phoneClearedWithTheDeleteKeyStaysEmpty() {
+		PreferenceUtils.setLicenseStatus(context, "1");
+		EditText phone = Robolectric.buildActivity(RegisterationActivity.class).setup().get().findViewById(R.id.required_info_phoneEditText);
+		phone.setText("555-01012");
+		phone.setSelection(0, phone.length());
+		phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		assertEquals("", phone.getText().toString());
 	}
 }

@@ -101,7 +101,7 @@ public class DevicesTest {
 		assertEquals("You have disconnected your device from Aria scale.", dialog());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		AriaScaleLogin login = follow(scales, WithingsLogin.class);
-		assertEquals("http://app-host.example/apps/Withings/index?clinic_id=52&user_id="
+		assertEquals("https://app-host.example/apps/Withings/index?clinic_id=52&user_id="
 				+ com.Valdarel.util.AppConstants.USER_ID, shadowOf((WebView) login.findViewById(R.id.fitbit_login_webview)).getLastLoadedUrl());
 		assertTrue(PreferenceUtils.getwithings_status(context));
 		assertEquals("Connected", text(scales, R.id.connectedtextview_withngs));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -64,6 +65,13 @@ public class PatientScreensTest {
 		tap((ListView) team.findViewById(R.id.bari_list_listView), "Lena Chen", 0);
 		SurgeonViewProfile profile = next(team, SurgeonViewProfile.class);
 		assertEquals("Lena Chen", text(profile, R.id.contact_doctor_layout_doctorname));
+		assertEquals("<p>Dr. Chen specializes in revision surgery, 100% laparoscopic.</p>",
+				shadowOf((WebView) profile.findViewById(R.id.contact_doc_AboutUsView)).getLastLoadDataWithBaseURL().data);
+		// No mail app here: the user chooses one.
+		click(profile, R.id.contact_doctor_layout_mailImageView);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitForTasks();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(profile).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.Valdarel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.Valdarel.util.PushNotificationUtils;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +125,10 @@ public class PushTest {
 		TestSupport.waitForTasks();
 		assertEquals("Reminder Cooking Class", ShadowToast.getTextOfLatestToast());
 		assertEquals("Reminder Cooking Class", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+		// The screen is woken, then let go.
+		PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(screen.isHeld());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertFalse(screen.isHeld());
 	}
 }

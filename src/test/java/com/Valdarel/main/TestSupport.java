@@ -12,6 +12,13 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -26,6 +33,7 @@ import clinicstub.ClinicServer;
 public class TestSupport {
 
 	private static ClinicServer server;
+	private static HttpServer replying;
 
 	/** AsyncTasks handed to the pool and not yet through onPostExecute's posting. */
 	private static final AtomicInteger pending = new AtomicInteger();
@@ -54,10 +62,29 @@ public class TestSupport {
 		if (server != null) {
 			server.stop();
 		}
+		if (replying != null) {
+			replying.stop(0);
+			replying = null;
+		}
 		server = ClinicServer.start(0);
 		System.setProperty("service.url", server.url());
 		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		return server;
+	}
+
+	/** Points the app at a server that answers every call with the reply (after server()). */
+	static void replying(final String reply) throws IOException {
+		HttpServer http = replying = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = reply.getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		http.start();
+		System.setProperty("service.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
 	}
 
 	/** Waits until AsyncTask background work is done and the main looper is quiet (10 s at most). */

@@ -1,6 +1,7 @@
 package com.Valdarel.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.Valdarel.util.AppConstants;
@@ -23,8 +26,11 @@ import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.ParseInterface;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import clinicstub.ClinicServer;
 
 /** The clinic web service jobs, each from its screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +48,11 @@ public class WebServiceTest {
 
 	private static final String OFFLINE = "The application requires working internet connection.";
 	private final Context app = RuntimeEnvironment.getApplication();
+	private ClinicServer server;
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
+		server = TestSupport.server();
 	}
 
 	private <T extends Activity> T open(Class<T> screen) {
@@ -83,6 +93,8 @@ public class WebServiceTest {
 		assertEquals(R.drawable.dash_icon_about_us, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals("Share With A Friend", text(row(rows, 21), R.id.dashboard_listitem_LY_top_textView));
 
+		server.stop();
+		open(DashboardActivity.class);
 		offline();
 		AlertDialog earlier = dialog();
 		rows = open(DashboardActivity.class).findViewById(R.id.dashboard_LY_Bottom_listView);
@@ -135,6 +147,14 @@ public class WebServiceTest {
 	}
 
 	@Test
+	public void registrationRefusedByTheServerSaysSo() throws Exception {
+		TestSupport.replying("{\"response\":{\"msg\":\"failed\"}}");
+		register("ann.lee@example.com");
+		assertEquals("Registration failed. Please try again.", shadowOf(dialog()).getMessage().toString());
+		assertEquals("", PreferenceUtils.getUserID(app));
+	}
+
+	@Test
 	public void aboutUsShowsTheContent() {
 		AboutUsActivity about = open(AboutUsActivity.class);
 		assertEquals("About Our Program", text(about.findViewById(R.id.baseLinearLayout), R.id.about_us_titletxt));
@@ -142,12 +162,15 @@ public class WebServiceTest {
 	}
 
 	@Test
-	public void aboutUsGivenAsAUrlOpensTheWebPage() {
-		CacheUtils.setAboutUsData(app, "{\"response\":{\"is_url\":\"1\",\"url\":\"http://www.clinic.example/about\"}}");
-		offline();
-		Intent web = shadowOf(open(AboutUsActivity.class)).getNextStartedActivity();
+	public void aboutUsGivenAsAUrlOpensTheWebPageOnce() throws Exception {
+		String reply = "{\"response\":{\"is_url\":\"1\",\"url\":\"http://www.clinic.example/about\"}}";
+		CacheUtils.setAboutUsData(app, reply);
+		TestSupport.replying(reply);
+		AboutUsActivity about = open(AboutUsActivity.class);
+		Intent web = shadowOf(about).getNextStartedActivity();
 		assertEquals(BariWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.clinic.example/about", web.getStringExtra("B_KEY_URL"));
+		assertNull(shadowOf(about).getNextStartedActivity());
 	}
 
 	@Test
@@ -159,6 +182,47 @@ public class WebServiceTest {
 		assertEquals("Calcium Citrate", detail.getStringExtra("title1"));
 		VitaminsDetailActivity shown = TestSupport.start(VitaminsDetailActivity.class, detail);
 		assertEquals("Calcium Citrate", text(shown.findViewById(R.id.baseLinearLayout), R.id.vitamin_detail_subTitle));
+	}
+
+	@Test
+	public void vitaminsListWithoutIsUrlShowsAndACachedErrorReplyShowsNoList() throws Exception {
+		TestSupport.replying("{\"response\":{\"VitaminSupplement\":[{\"title\":\"Iron\",\"content\":\"\",\"image\":\"\"}]}}");
+		ListView rows = open(VitaminsListActivity.class).findViewById(R.id.bari_list_listView);
+		assertEquals("Iron", text(row(rows, 0), R.id.bari_row_text));
+
+		offline();
+		CacheUtils.setVitaminSupplementData(app, "8", "{\"response\":{\"message\":\"failed\"}}");
+		assertNull(((ListView) open(VitaminsListActivity.class).findViewById(R.id.bari_list_listView)).getAdapter());
+	}
+
+	@Test
+	public void testimonialsAndRecipesKeepTheirRowsUntilTheRefreshAndAfterAFailedOne() throws Exception {
+		CacheUtils.setBeforeData(app, "{\"response\":{\"BeforeAfter\":[{\"id\":\"1\",\"name\":\"Ann\"}]}}");
+		CacheUtils.setRecipeData(app, "{\"response\":{\"Recipe\":[{\"name\":\"Soup\"}]}}");
+		final List<Runnable> requests = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable request) {
+				requests.add(request);
+			}
+		});
+		TestSupport.start(BeforeAfterPatientListActivity.class, null);
+		ListView recipes = TestSupport.start(RecipesListActivity.class, null).findViewById(R.id.bari_list_listView);
+		for (Runnable request : requests) {
+			request.run();
+		}
+		// Fetched, but not yet handed to the screens.
+		assertEquals(1, BeforeAfterPatientListActivity.mResponceArray.size());
+		assertEquals(1, recipes.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, BeforeAfterPatientListActivity.mResponceArray.size());
+		assertEquals(3, recipes.getAdapter().getCount());
+
+		TestSupport.server().stop();
+		open(BeforeAfterPatientListActivity.class);
+		recipes = open(RecipesListActivity.class).findViewById(R.id.bari_list_listView);
+		assertEquals(3, recipes.getAdapter().getCount());
+		assertEquals(4, CacheUtils.getBeforeData(app).size());
+		assertEquals(3, CacheUtils.getRecipeData(app).size());
 	}
 
 	@Test
@@ -200,6 +264,28 @@ public class WebServiceTest {
 			assertEquals(steps[i], text(board, R.id.userboard_steps_edtxt));
 		}
 		assertEquals("Sam", text(board, R.id.userboard_username_txt));
+	}
+
+	@Test
+	public void stepBoardBarsTakeDecimalAndMissingFigures() {
+		AppConstants.USER_ID = "101";
+		PreferenceUtils.setUserStartWeight(app, "290");
+		PreferenceUtils.setUserTargetWeight(app, "190");
+		FitBitUserBoard board = open(FitBitUserBoard.class);
+		ProgressBar steps = board.findViewById(R.id.step_adprogress_progressBar);
+		// Refreshed once laid out: the weight is 268.2; 6200 steps are their share of 10000 on the bar.
+		board.new YourAsyncTaskUserboard().execute();
+		TestSupport.waitForTasks();
+		assertTrue(steps.getWidth() > 0);
+		assertEquals((int) (6200f * steps.getWidth() / 10000), steps.getProgress());
+
+		FitBitUserBoard.YourAsyncTaskUserboard task = board.new YourAsyncTaskUserboard();
+		task.onPreExecute();
+		board.GetResponceArray = board.getUserBoardToday("{\"response\":{\"FitbitStep\":[{\"username\":\"Sam\",\"improve\":\"0\","
+				+ "\"step\":\"3000\",\"stepgoal\":\"8000\",\"userimage\":\"\",\"last_sync\":null,\"calories\":\"900\","
+				+ "\"caloriesgoal\":null,\"weight\":null}]}}");
+		task.onPostExecute(null);
+		assertEquals((int) (3000f * steps.getWidth() / 10000), steps.getProgress());
 	}
 
 	@Test
