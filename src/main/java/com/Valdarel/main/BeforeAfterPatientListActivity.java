@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.Valdarel.util.AppConstants;
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.CacheUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 import com.Valdarel.webService.ParseInterface;
@@ -77,7 +78,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
         //showing information on list items click
         listViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                FlurryAgent.logEvent("Before And After Detail Information");
+                FlurryAgent.logEvent(FlurryEvent.ViewBeforeAfter);
 
                 // Index 4 is the same column the row displays. Matching names open a video instead
                 // of the detail screen, compared without regard to case.

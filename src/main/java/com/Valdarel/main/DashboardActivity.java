@@ -32,6 +32,7 @@ import com.Valdarel.util.AppConstants;
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.CacheUtils;
 import com.Valdarel.util.PreferenceUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 import com.Valdarel.webService.ParseInterface;
@@ -176,7 +177,7 @@ public class DashboardActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				Intent i = new Intent(DashboardActivity.this, NutritionTrackerHome.class);
 				startActivity(i);
-				FlurryAgent.logEvent("Nutrition Tracker Section Browse");
+				FlurryAgent.logEvent(FlurryEvent.Nutrition_Tracker_Browse);
 			}
 		});
 		
@@ -307,7 +308,7 @@ public class DashboardActivity extends BaseActivity {
 						if(currentTag.equalsIgnoreCase(List_My_Journey)){
 							Intent i = new Intent(DashboardActivity.this, MyJourneyScreenFirst.class);
 							startActivity(i);
-							FlurryAgent.logEvent("My Journey Information");
+							FlurryAgent.logEvent(FlurryEvent.ViewMyJourney);
 			
 					  }else if(currentTag.equalsIgnoreCase(List_Fitbit_Challenge)){ 
             
@@ -375,13 +376,13 @@ public class DashboardActivity extends BaseActivity {
 		                   					FitBitUserBoard.class);
 		                   			startActivity(i);
 						  }
-						  FlurryAgent.logEvent("Step Challenge Information");				
+						  FlurryAgent.logEvent(FlurryEvent.Step_chalng_info);				
 			  		    
 			  		  }
 							else if(currentTag.equalsIgnoreCase(List_Contact_Doctor)){
 								Intent i = new Intent(DashboardActivity.this, ContactDoctorActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Contact Us Information");
+								FlurryAgent.logEvent(FlurryEvent.Contact_Us);
 							}
 							else if(currentTag.equalsIgnoreCase(List_Our_Physicians)){
 								Intent i = new Intent(DashboardActivity.this, ContactSurgenActivity.class);
@@ -390,7 +391,7 @@ public class DashboardActivity extends BaseActivity {
 								// created only after this click handler returns, so it still sees
 								// the value.
 								AppConstants.CURRENT_TITLE=List_Our_Physicians.toUpperCase();
-								FlurryAgent.logEvent("Our Team Information");
+								FlurryAgent.logEvent(FlurryEvent.View_Our_Team);
 							} else if(currentTag.equalsIgnoreCase(List_Calendar)){
 								if(AppUtility.isConnectivityAvailable(DashboardActivity.this)){
 									Intent i = new Intent(DashboardActivity.this, CalenderActivity.class);
@@ -399,13 +400,13 @@ public class DashboardActivity extends BaseActivity {
 									AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 								}
 							
-								FlurryAgent.logEvent(" Calender Information");
+								FlurryAgent.logEvent(FlurryEvent.Calender_View_Page);
 							} 
 							else if(currentTag.equalsIgnoreCase(List_Make_An_Appointment)){
 								Intent i = new Intent(DashboardActivity.this, AppointmentActivity.class);
 								startActivity(i);
 								AppConstants.CURRENT_TITLE=List_Make_An_Appointment.toUpperCase();
-								FlurryAgent.logEvent("Appointment Requests");
+								FlurryAgent.logEvent(FlurryEvent.Appointment_Requests);
 							} 
 							else if(currentTag.equalsIgnoreCase(List_Online_Seminar)){
 								// mMenuIDStr must be set before execute(), because doInBackground
@@ -416,7 +417,7 @@ public class DashboardActivity extends BaseActivity {
 								}else{
 									AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 								}
-								FlurryAgent.logEvent("Online Seminar Information");
+								FlurryAgent.logEvent(FlurryEvent.ONLINE_SEMINAR_INFO);
 							} 
 							else if(currentTag.equalsIgnoreCase(List_Support_Group)){
 								if(AppUtility.isConnectivityAvailable(DashboardActivity.this)){
@@ -430,20 +431,20 @@ public class DashboardActivity extends BaseActivity {
 								}else{
 									AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 								}
-								FlurryAgent.logEvent("Support Group Section Browse");
+								FlurryAgent.logEvent(FlurryEvent.SUPPORT_GROUP_SECTION);
 					        }
 							else if(currentTag.equalsIgnoreCase(List_Ask_Dietitian)){
 								Intent i = new Intent(DashboardActivity.this, AskDiticianActivity.class);
 								startActivity(i);
 								AppConstants.CURRENT_TITLE = List_Ask_Dietitian.toUpperCase();
-							FlurryAgent.logEvent("Ask A Dietitian Information");
+							FlurryAgent.logEvent(FlurryEvent.View_Ask_A_Dietitian);
 					        } 
 					        else if(currentTag.equalsIgnoreCase(List_Vitamins_Supplements)){
 					        	mMenuIDStr = "8";
 						        Intent intent = new Intent(DashboardActivity.this, VitaminsListActivity.class);
 						        startActivity(intent);
 						        AppConstants.CURRENT_TITLE = List_Vitamins_Supplements.toUpperCase();
-						        FlurryAgent.logEvent("Vitamins & Supplements Information");
+						        FlurryAgent.logEvent(FlurryEvent.Vitamins_SupplementsPage);
 					       } 
 					        else if(currentTag.equalsIgnoreCase(List_PROCEDURE)){
 					        if(AppUtility.isConnectivityAvailable(DashboardActivity.this)){    
@@ -456,41 +457,41 @@ public class DashboardActivity extends BaseActivity {
 					        }else{
 				        	AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 					      }
-					        	FlurryAgent.logEvent("Which Procedure Information");
+					        	FlurryAgent.logEvent(FlurryEvent.Which_procedure);
 					        } 
 			             	else if(currentTag.equalsIgnoreCase(List_Recipes)){
 					        	AppConstants.CURRENT_TITLE = List_Recipes.toUpperCase();
 					        	mMenuIDStr = "9";
 					        	Intent intent = new Intent(DashboardActivity.this,RecipesListActivity.class);
 						        startActivity(intent);
-						        FlurryAgent.logEvent("Recipes Information");
+						        FlurryAgent.logEvent(FlurryEvent.Recipes_Page);
 					        } 
 				            else if(currentTag.equalsIgnoreCase(List_Weight_Loss_Surgery)){
 					        	mMenuIDStr="10";
 					        	AppConstants.CURRENT_TITLE = List_Weight_Loss_Surgery.toUpperCase();
 					        	Intent intent = new Intent(DashboardActivity.this, WeightLossListActivity.class);
 						        startActivity(intent);
-						        FlurryAgent.logEvent("Weight Loss Surgery Information");
+						        FlurryAgent.logEvent(FlurryEvent.WeightLossSurgeryPage);
 					        }
 				            else if(currentTag.equals(List_Discharge_Instructions)){
 					        	mMenuIDStr="19";
 					        	Intent intent = new Intent(DashboardActivity.this, DischargePaperListActivity.class);
 						        startActivity(intent);
-						        FlurryAgent.logEvent("Discharge Instructions Information");
+						        FlurryAgent.logEvent(FlurryEvent.DischargeInstructionsPage);
 						        AppConstants.CURRENT_TITLE = List_Discharge_Instructions.toUpperCase();
 					        }
 				            else if(currentTag.equals(List_Perioperative_Diet)){
 					        	Intent intent = new Intent(DashboardActivity.this, PreOpDietListActivity.class);
 						        startActivity(intent);
 						        AppConstants.CURRENT_TITLE = List_Perioperative_Diet.toUpperCase();
-						        FlurryAgent.logEvent("Pre-Op Diet Information");
+						        FlurryAgent.logEvent(FlurryEvent.PeriOperativeDietPage);
 					        } 
 				            else if(currentTag.equals(List_Before_After)){
 					        	mMenuIDStr = "21";
 				        	    Intent i = new Intent(DashboardActivity.this, BeforeAfterPatientListActivity.class);
 						        startActivity(i);
 						        AppConstants.CURRENT_TITLE = List_Before_After.toUpperCase();
-						        FlurryAgent.logEvent("Before & After Information");
+						        FlurryAgent.logEvent(FlurryEvent.BeforeAfterPage);
 					        } 
 				            else if(currentTag.equals(List_Map)){
 					        	if(AppUtility.isConnectivityAvailable(DashboardActivity.this)){
@@ -501,7 +502,7 @@ public class DashboardActivity extends BaseActivity {
 					        	{
 								AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 					        }
-						    FlurryAgent.logEvent("Map Information");
+						    FlurryAgent.logEvent(FlurryEvent.MapPage);
 					    	} 
 				            else if(currentTag.equalsIgnoreCase(List_FAQs)){
 				        	    mMenuIDStr = "12";
@@ -509,7 +510,7 @@ public class DashboardActivity extends BaseActivity {
 					        	// response stays empty, JSON parsing throws, and onPostExecute
 					        	// returns without opening anything.
 					        	new FaqAsyncTask().execute();
-					        	FlurryAgent.logEvent("FAQ Information");
+					        	FlurryAgent.logEvent(FlurryEvent.Faq_Page);
 					        	AppConstants.CURRENT_TITLE = List_FAQs.toUpperCase();
 				            }
 				            else if(currentTag.equalsIgnoreCase(List_About_Us)){
@@ -517,7 +518,7 @@ public class DashboardActivity extends BaseActivity {
 					        	AppConstants.CURRENT_TITLE = List_About_Us.toUpperCase();
 					        	Intent intent = new Intent(DashboardActivity.this,	AboutUsActivity.class);
 					        	startActivity(intent);
-					        	FlurryAgent.logEvent("About Us Information");
+					        	FlurryAgent.logEvent(FlurryEvent.AboutUsPage);
 				            }
 				            else if(currentTag.equalsIgnoreCase(List_RegisterForSemainar))
 				            {			    
@@ -528,7 +529,7 @@ public class DashboardActivity extends BaseActivity {
 						        bundle.putString("B_KEY_URL", url);
 						        intent.putExtras(bundle);                                                
 						        startActivity(intent);                                            
-						        FlurryAgent.logEvent("Register For A Seminar Information");		
+						        FlurryAgent.logEvent(FlurryEvent.REGISTER_FOR_SEMINAR);		
 					        	}else{
 								AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 					     	   }
@@ -541,12 +542,12 @@ public class DashboardActivity extends BaseActivity {
 					        	}else{
 								AppUtility.showDoalogPopUp(DashboardActivity.this, "The application requires working internet connection.");
 						  }
-						    FlurryAgent.logEvent("Share With A Friend Information");
+						    FlurryAgent.logEvent(FlurryEvent.Share_with_friend_Page);
 					     }else if(currentTag.equalsIgnoreCase(List_Noti_Message))
 					     {
 				        	 Intent i=new Intent(DashboardActivity.this,PushMessageListActivity.class);
 				        	 startActivity(i);
-						    FlurryAgent.logEvent("Message Information");
+						    FlurryAgent.logEvent(FlurryEvent.Message_section);
 					     }
 				       }
 				});

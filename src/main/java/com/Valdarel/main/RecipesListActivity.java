@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.Valdarel.util.AppConstants;
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.CacheUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 import com.Valdarel.webService.ParseInterface;
@@ -86,7 +87,7 @@ public class RecipesListActivity extends BaseActivity {
 				String picture = "";
 				String ingredient = "";
 
-				FlurryAgent.logEvent("Recipes Detail Information");
+				FlurryAgent.logEvent(FlurryEvent.View_Recipes);
 				for (int i = 0; i < 3; i++) {
 					// Each row is read as name, recipe, picture and ingredient at indexes 0 to 3,
 					// so every row needs at least four entries.

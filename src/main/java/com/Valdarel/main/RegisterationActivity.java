@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.PreferenceUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.Valdarel.webService.BariAppParser;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 import com.Valdarel.webService.ParseInterface;
@@ -382,7 +383,7 @@ public class RegisterationActivity extends BaseActivity {
 						PreferenceUtils.setUserHeight(RegisterationActivity.this, user_height);
 
 						if (progressbar.getProgress() < 5) {
-							FlurryAgent.logEvent("Considering Surgery Information");
+							FlurryAgent.logEvent(FlurryEvent.CONSIDERING_SURGERY_INFO);
 							alertBuilder_OnLineSeminar.setMessage("It looks like you are considering weight loss surgery. Can we contact you regarding our services?");
 							alertBuilder_OnLineSeminar.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -399,7 +400,7 @@ public class RegisterationActivity extends BaseActivity {
 									else {
 										showDoalogPopUpregisterDetails(RegisterationActivity.this, "Please enter yout First Name, Email and Phone Number so that we can contact you.");
 									}
-									FlurryAgent.logEvent("Please Contact Me Information");
+									FlurryAgent.logEvent(FlurryEvent.PLEASE_CONATCT_ME);
 								}
 							});
 							alertBuilder_OnLineSeminar.setNegativeButton("No", new DialogInterface.OnClickListener() {

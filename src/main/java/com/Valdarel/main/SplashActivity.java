@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.Valdarel.util.PreferenceUtils;
+import com.Valdarel.util.flurry.FlurryUtils;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -71,7 +72,7 @@ public class SplashActivity extends Activity {
 		super.onStart();
 		Log.d("", "On StartUp Section");
 		// The session opens in onStart, and location reporting is turned off.
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, FlurryUtils.FLURRY_KEY);
 		FlurryAgent.setReportLocation(false);		
 	}
 }

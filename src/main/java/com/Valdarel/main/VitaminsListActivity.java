@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.Valdarel.util.AppConstants;
 import com.Valdarel.util.AppUtility;
 import com.Valdarel.util.CacheUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.Valdarel.webService.CommonPostMethodBarriapp;
 import com.Valdarel.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
@@ -74,7 +75,7 @@ public class VitaminsListActivity extends BaseActivity {
 
                 try {
 
-                    FlurryAgent.logEvent("Vitamins & Supplements Detail Information");
+                    FlurryAgent.logEvent(FlurryEvent.View_Vitamins_Supplements);
 
                     JSONObject medicineObject = mDataJsonArray
                             .getJSONObject(arg2);

@@ -20,6 +20,7 @@ import com.Valdarel.main.R;
 import com.Valdarel.objModel.AllExerciseBean;
 import com.Valdarel.util.BariAppUtils;
 import com.Valdarel.util.PreferenceUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.bariapp.database.DatabaseHandler;
 import com.flurry.android.FlurryAgent;
 import com.jalvorio.solution.activity.delegates.SlideMenuDelegate;
@@ -131,7 +132,7 @@ public class ExerciseDetailFragment extends Fragment {
 					BariAppUtils.showDoalogPopUp(mCurrentActivity, messageStr);
 				} else {
 					hide_keyboard(mCurrentActivity);
-					FlurryAgent.logEvent("exercise log Information");
+					FlurryAgent.logEvent(FlurryEvent.Log_exercise_page);
 
 					if (mAllExObj != null) {
 						// Log row for an existing exercise: the bean's code and description with

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.Valdarel.main.R;
 import com.Valdarel.objModel.AllExerciseBean;
 import com.Valdarel.util.BariAppUtils;
+import com.Valdarel.util.flurry.FlurryEvent;
 import com.bariapp.database.DatabaseHandler;
 import com.flurry.android.FlurryAgent;
 import com.jalvorio.solution.activity.delegates.SlideMenuDelegate;
@@ -74,7 +75,7 @@ public class ExerciseFragment extends Fragment {
     }
 
     private void initializeGUI(View rootView) {
-        FlurryAgent.logEvent("exercise  Information");
+        FlurryAgent.logEvent(FlurryEvent.exercise_page);
         mCurrentDate = BariAppUtils.getCurrentDate(currentDateCounter)[1];
         mDataListRecords = new ArrayList<AllExerciseBean>();
         mDataHandler = DatabaseHandler.getDataBaseHandler(getActivity());
@@ -169,7 +170,7 @@ public class ExerciseFragment extends Fragment {
         btnViewCreateNewEx.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FlurryAgent.logEvent(" Add Entry in exercise Information");
+                FlurryAgent.logEvent(FlurryEvent.make_entry_exercise_page);
                 // Null tells the detail screen to create a new custom exercise instead of editing
                 // one.
                 NT_Constants.msAllExercisenBean = null;
