@@ -837,7 +837,7 @@ public class DashboardActivity extends BaseActivity {
 	    	AlertDialog.Builder alertDialog ;
 			// The Holo theme exists only from API level 11. Older devices fall back to the plain
 			// dialog theme.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(mcontext,android.R.style.Theme_Holo_Light));
 			} else {
 				alertDialog =new  AlertDialog.Builder(new ContextThemeWrapper(mcontext,android.R.style.Theme_Dialog));

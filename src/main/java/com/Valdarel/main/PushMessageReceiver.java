@@ -41,7 +41,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		context.getSharedPreferences(PreferenceUtils.BARI_SHARED_PREFERENCE, 0).edit()
+		context.getSharedPreferences(PreferenceUtils.BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE).edit()
 				.putString(PUSH_MESSAGES, messages.toString()).commit();
 
 		if (PreferenceUtils.getPushNotification(context)) {
@@ -64,7 +64,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	 * The kept messages, oldest first, each {title, message, type, url}.
 	 */
 	static JSONArray getMessages(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(PreferenceUtils.BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp = context.getSharedPreferences(PreferenceUtils.BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		try {
 			return new JSONArray(sp.getString(PUSH_MESSAGES, "[]"));
 		} catch (JSONException e) {

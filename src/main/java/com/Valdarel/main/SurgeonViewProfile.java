@@ -71,7 +71,7 @@ public class SurgeonViewProfile extends BaseActivity{
 			AppUtility.setWebUtils(webViewAbout);
 			txtViewAddress=(TextView)findViewById(R.id.contact_doc_locationView);
 			
-			txtViewAddress.setVisibility(8);
+			txtViewAddress.setVisibility(View.GONE);
 			
 			mImageloader = new ImageLoader(getApplicationContext());
 			setTabs(this, ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position));
@@ -83,8 +83,8 @@ public class SurgeonViewProfile extends BaseActivity{
 			});
 			imgViewSurgeon.setTag("http://www.appvendor.example/apps/uploads/profile/"+ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getImage());
 			mImageloader.displayImageRounded("http://www.appvendor.example/apps/uploads/profile/"+ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getImage(), SurgeonViewProfile.this, imgViewSurgeon);
-			txtViewAddress.setVisibility(8);
-			webViewAbout.setVisibility(0);
+			txtViewAddress.setVisibility(View.GONE);
+			webViewAbout.setVisibility(View.VISIBLE);
 			webViewAbout.loadDataWithBaseURL(null, ContactSurgenActivity.GetResponceArray.get(ContactSurgenActivity.view_profile_position).getAbout(), "text/html", "utf-8", null);
 		
 			llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
@@ -105,8 +105,8 @@ public class SurgeonViewProfile extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				txtViewAddress.setVisibility(8);
-				webViewAbout.setVisibility(0);
+				txtViewAddress.setVisibility(View.GONE);
+				webViewAbout.setVisibility(View.VISIBLE);
 				webViewAbout.loadDataWithBaseURL(null, bean.getAbout(), "text/html", "utf-8", null);
 				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down_1);
 			}
@@ -116,8 +116,8 @@ public class SurgeonViewProfile extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {					
-				webViewAbout.setVisibility(8);
-				txtViewAddress.setVisibility(0);
+				webViewAbout.setVisibility(View.GONE);
+				txtViewAddress.setVisibility(View.VISIBLE);
 				txtViewAddress.setText(Html.fromHtml(bean.getAddress()+"<br>"+bean.getCity()+" "+bean.getPin()));
 				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_location_down_1);
 			}

@@ -1,6 +1,8 @@
 package com.Valdarel.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,10 +37,10 @@ public class VitaminsDetailActivity extends BaseActivity{
         txtViewsubTitle.setText(subtitleStr);
         WebView webViewDesc = (WebView) ll_Base.findViewById(R.id.vitamin_detail_surgeryContent);
         webViewDesc.loadData(contentStr, "text/html", "UTF-8");
-        webViewDesc.setBackgroundColor(0x00000000);
+        webViewDesc.setBackgroundColor(Color.TRANSPARENT);
 
         if (imageUrl.equals("")) {
-            imgVeiwMidBg.setVisibility(8);
+            imgVeiwMidBg.setVisibility(View.GONE);
         } else {
             try {
                 ImageLoader imageloader = new ImageLoader(

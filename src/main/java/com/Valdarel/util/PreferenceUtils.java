@@ -56,9 +56,9 @@ public class PreferenceUtils {
 	public static void setweigh_me(Context context, Boolean Status)
 	{
 		
-		// Mode 0 is MODE_PRIVATE. commit() writes to disk synchronously on the calling thread. Its
+		// commit() writes to disk synchronously on the calling thread. Its
 		// boolean result is discarded here, so a failed write goes unnoticed by the caller.
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    // putBoolean takes a primitive boolean. A null Status is unboxed first and throws
 	    // NullPointerException before anything is written.
 	    sp.edit().putBoolean(Weigh_me_status, Status).commit();  
@@ -70,7 +70,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getweigh_me(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Returns false until a value has been stored, so "never set" and "set to false" look the
 		// same.
 		return sp.getBoolean(Weigh_me_status, false);
@@ -83,7 +83,7 @@ public class PreferenceUtils {
 	public static void setwithings_status(Context context, Boolean Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    // Same pattern as Weigh_me_status: a null Status throws on unboxing and the commit result
 	    // is ignored.
 	    sp.edit().putBoolean(withings_status, Status).commit();  
@@ -95,7 +95,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getwithings_status(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getBoolean(withings_status, false);
 	}
 	/**
@@ -106,7 +106,7 @@ public class PreferenceUtils {
 	public static void setAria_status(Context context, Boolean Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    sp.edit().putBoolean(Aria_status, Status).commit();  
 	}
 	/**
@@ -116,7 +116,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getAria_status(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getBoolean(Aria_status, false);
 	}
 	/**
@@ -127,7 +127,7 @@ public class PreferenceUtils {
 	public static void setJawbone_status(Context context, Boolean Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    sp.edit().putBoolean(Jawbone_status, Status).commit();  
 	}
 	/**
@@ -137,7 +137,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getJawbone_status(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// Like the other boolean getters, this returns false when the key is missing.
 		return sp.getBoolean(Jawbone_status, false);
 	}
@@ -149,7 +149,7 @@ public class PreferenceUtils {
 	public static void setstep_chlng_popup(Context context, String Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    // Passing null as the value removes the key, so the matching getter then returns "".
 	    sp.edit().putString(step_chlng_popup, Status).commit();  
 	}
@@ -160,7 +160,7 @@ public class PreferenceUtils {
 	 */
 	public static String getstep_chlng_popup(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// A result of "" means the value was either never set or cleared by storing null.
 		return sp.getString(step_chlng_popup,"");
 	}
@@ -172,7 +172,7 @@ public class PreferenceUtils {
 	public static void setfitbit_status(Context context, Boolean Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    sp.edit().putBoolean(fitbit_status, Status).commit();  
 	}
 	/**
@@ -182,7 +182,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getfitbit_status(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getBoolean(fitbit_status, false);
 	}
 	/**
@@ -193,7 +193,7 @@ public class PreferenceUtils {
 	public static void setJawbon_login(Context context, String Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    sp.edit().putString(Jawbon_login, Status).commit();  
 	}
 	/**
@@ -203,7 +203,7 @@ public class PreferenceUtils {
 	 */
 	public static String getJawbon_login(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(Jawbon_login,"");
 	}
 	/**
@@ -214,7 +214,7 @@ public class PreferenceUtils {
 	public static void setfitbit_login(Context context, String Status)
 	{
 		
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 	    sp.edit().putString(fitbit_login, Status).commit();  
 	}
 	/**
@@ -224,7 +224,7 @@ public class PreferenceUtils {
 	 */
 	public static String getfitbit_login(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(fitbit_login,"");
 	}
 	/**
@@ -235,7 +235,7 @@ public class PreferenceUtils {
 	public static void setLicenseStatus(Context context, String Status)
 	{
 
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 		sp.edit().putString(LICENSE_STATUS, Status).commit();  
 	}
 	/**
@@ -245,7 +245,7 @@ public class PreferenceUtils {
 	 */
 	public static String getLicenseStatus(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		// The default "" cannot be told apart from an explicitly saved empty string.
 		return sp.getString(LICENSE_STATUS,"");
 	}
@@ -257,7 +257,7 @@ public class PreferenceUtils {
 	public static void setDoctorIntroStatus(Context context, String Status)
 	{
 
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 		sp.edit().putString(DOCTOR_INTRO_STATUS, Status).commit();  
 	}
 	/**
@@ -267,7 +267,7 @@ public class PreferenceUtils {
 	 */
 	public static String getDoctorIntroStatus(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(DOCTOR_INTRO_STATUS,"");
 	}
 	/**
@@ -278,7 +278,7 @@ public class PreferenceUtils {
 	public static void setBariatricName(Context context, String value)
 	{
 
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 		sp.edit().putString(BARITRIC_NAME, value).commit();  
 	}
 	/**
@@ -288,7 +288,7 @@ public class PreferenceUtils {
 	 */
 	public static String getBariatricName(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(BARITRIC_NAME,"");
 	}
 	/**
@@ -299,7 +299,7 @@ public class PreferenceUtils {
 	public static void setBariatricImageURL(Context context, String value)
 	{
 
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 		sp.edit().putString(BARITRIC_IMAGE_URL, value).commit();  
 	}
 	/**
@@ -309,7 +309,7 @@ public class PreferenceUtils {
 	 */
 	public static String getBariatricImageURL(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(BARITRIC_IMAGE_URL,"");
 	}
 	/**
@@ -320,7 +320,7 @@ public class PreferenceUtils {
 	public static void setBaritricClinicName(Context context, String value)
 	{
 
-		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);  
+		SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);  
 		sp.edit().putString(BARITRIC_CLINIC_NAME, value).commit();  
 	}
 	/**
@@ -330,7 +330,7 @@ public class PreferenceUtils {
 	 */
 	public static String getBaritricClinicName(Context context)
 	{
-		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+		SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 		return sp.getString(BARITRIC_CLINIC_NAME,"");
 
 	}
@@ -342,7 +342,7 @@ public class PreferenceUtils {
 	public static void setUserEmail(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_EMAIL, value).commit();  
 	 }
 	/**
@@ -352,7 +352,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserEmail(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_EMAIL,"");
 
 	 }
@@ -364,7 +364,7 @@ public class PreferenceUtils {
 	public static void setUserName(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_NAME, value).commit();  
 	 }
 	/**
@@ -374,7 +374,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserName(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_NAME,"");
 
 	 }
@@ -386,7 +386,7 @@ public class PreferenceUtils {
 	public static void setUserLastName(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_LAST_NAME, value).commit();  
 	 }
 	/**
@@ -396,7 +396,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserLastName(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_LAST_NAME,"");
 
 	 }
@@ -408,7 +408,7 @@ public class PreferenceUtils {
 	public static void setUserID(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 // The ID is kept as a string. Callers that need a number must convert it and handle "".
 	 sp.edit().putString(USER_ID, value).commit();  
 	 }
@@ -419,7 +419,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserID(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_ID,"");
 
 	 }
@@ -431,7 +431,7 @@ public class PreferenceUtils {
 	public static void setUserStartWeight(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_START_WEIGHT, value).commit();  
 	 }
 	/**
@@ -441,7 +441,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserStartWeight(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 // If the start weight has not been saved, this returns "", not "0".
 	 return sp.getString(USER_START_WEIGHT,"");
 
@@ -454,7 +454,7 @@ public class PreferenceUtils {
 	public static void setUserTargetWeight(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_TARGET_WEIGHT, value).commit();  
 	 }
 	/**
@@ -464,7 +464,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserTargetWeight(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_TARGET_WEIGHT,"");
 
 	 }
@@ -475,7 +475,7 @@ public class PreferenceUtils {
 	 */
 	public static void setSeekBarValue(Context context,String seekBarCurrentValue) 
 	{  
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	    // The seek bar position is saved as text. The getter returns "" before the first save, so
 	    // callers must pick their own starting position.
 	    sp.edit().putString(SEEKBAR_VALUE,seekBarCurrentValue).commit();  
@@ -497,7 +497,7 @@ public class PreferenceUtils {
 	 */
 	public static void setUserPhone(Context context,String seekBarCurrentValue) 
 	{  
-	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	    // The argument is stored under USER_PHONE whatever the parameter is called.
 	    sp.edit().putString(USER_PHONE,seekBarCurrentValue).commit();  
 	}
@@ -519,7 +519,7 @@ public class PreferenceUtils {
 	public static void setUserFitBitStatus(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_FitBitStatus, value).commit();  
 	 }
 	/**
@@ -529,7 +529,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserFitBitStatus(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_FitBitStatus,"");
 
 	 }
@@ -541,7 +541,7 @@ public class PreferenceUtils {
 	public static void setUserHeight(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(USER_HEIGHT, value).commit();  
 	 }
 	/**
@@ -551,7 +551,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserHeight(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(USER_HEIGHT,"");
 
 	 }
@@ -565,7 +565,7 @@ public class PreferenceUtils {
 	public static void setPushNotification(Context context, Boolean value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putBoolean(PUSH_NOTIFICATION, value).commit();  
 	 }
 	/**
@@ -575,7 +575,7 @@ public class PreferenceUtils {
 	 */
 	public static Boolean getPushNotification(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getBoolean(PUSH_NOTIFICATION, true);
 
 	 }
@@ -588,7 +588,7 @@ public class PreferenceUtils {
 	public static void setTimeLineImages(Context context, String value)
 	 {
 	 
-	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0); 
+	 SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
 	 sp.edit().putString(TIMELINE_IMAGES, value).commit();  
 	 }
 	/**
@@ -598,7 +598,7 @@ public class PreferenceUtils {
 	 */
 	public static String getTimeLineImages(Context context)
 	 {
-	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, 0);
+	 SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
 	 return sp.getString(TIMELINE_IMAGES,"");
 
 	 }
