@@ -295,7 +295,7 @@ public class DashboardActivity extends BaseActivity {
 				holder.imageView.setImageResource(mDashBordImageArray[position]);
 				// The tag stores the row position so the shared click handler can map a tapped row
 				// back to its label.
-				holder.dashboard_listitem_LY_top.setTag(Integer.valueOf(position));
+				holder.dashboard_listitem_LY_top.setTag(position);
 				
 				holder.dashboard_listitem_LY_top.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {

@@ -65,7 +65,7 @@ public class SocialWorkerListActivity extends BaseActivity
 		        
 		        // This is the activity field, set only when DiticianAdapter is built, so a row
 		        // position indexes it directly.
-		        Ditician_Bean diticianObj = (Ditician_Bean) mResponceArray.get(arg2);
+		        Ditician_Bean diticianObj = mResponceArray.get(arg2);
 		        
 			  diticiaInfo[0] = diticianObj.getImage();
 		        diticiaInfo[1] = diticianObj.getFirst_name();
@@ -104,7 +104,7 @@ public class SocialWorkerListActivity extends BaseActivity
 			
 			for (int i = 0; i < mResponceArray.size(); i++) 
 			{
-				Ditician_Bean diticianObj = (Ditician_Bean) mResponceArray.get(i);
+				Ditician_Bean diticianObj = mResponceArray.get(i);
 				nameList[i] = diticianObj.getFirst_name();
 			}
 			
