@@ -26,7 +26,7 @@ public class BeforeAfterActivity extends BaseActivity
 	private ImageLoader mImageloader;
 	private int posPatientItem;
 	private LinearLayout ll_Base,ll_Work;
-	private TextView webViewDes; 
+	private TextView txtViewDesc; 
 	private Gallery mGalleryPatient;
 	
 	@Override
@@ -46,7 +46,7 @@ public class BeforeAfterActivity extends BaseActivity
 		ll_Base.addView(ll_Work);
 
 		mGalleryPatient = (Gallery) ll_Base.findViewById(R.id.before_after_galleryview);
-		webViewDes = (TextView) ll_Base.findViewById(R.id.before_after_titletxt);
+		txtViewDesc = (TextView) ll_Base.findViewById(R.id.before_after_titletxt);
 
 		mGalleryPatient.setAdapter(new ImagePagerAdapter1(BeforeAfterPatientListActivity.mResponceArray));
 		mGalleryPatient.setOnItemClickListener
@@ -139,7 +139,7 @@ public class BeforeAfterActivity extends BaseActivity
 			}
 			// Index 1 is the row's description. It is set again on every getView call, with the
 			// same text each time.
-			webViewDes.	setText(Value.get(posPatientItem)[1]);
+			txtViewDesc.	setText(Value.get(posPatientItem)[1]);
 			
 			return rowView;
 		}

@@ -68,7 +68,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
         // A refresh runs even when cached rows are shown; the offline dialog appears only when
         // there is nothing cached to show.
         if (AppUtility.isConnectivityAvailable(BeforeAfterPatientListActivity.this)) {
-            new YourAsyncTaskPreOp().execute();
+            new YourAsyncTaskBeforeAfter().execute();
         } else if(mResponceArray == null || mResponceArray.size() == 0) {
             AppUtility.showDoalogPopUp(BeforeAfterPatientListActivity.this,
                     "The application requires working internet connection.");
@@ -123,7 +123,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
      * Orders rows by column 0 as an integer, largest first: "12" and "7" give -1, so "12" sorts
      * ahead. Equal values give 0. If either value fails to parse, that side stays 0.
      */
-    class MySalaryComp implements Comparator<String[]> {
+    class IdDescendingComp implements Comparator<String[]> {
         public int compare(String[] lhs, String[] rhs) {
 
             int int_lhs = 0;
@@ -177,7 +177,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
     }
 
 
-    private class YourAsyncTaskPreOp extends AsyncTask<Void, Void, Void> {
+    private class YourAsyncTaskBeforeAfter extends AsyncTask<Void, Void, Void> {
         private ProgressDialog mProgressDialog;
         /** The fetched rows; null while the request has not succeeded. */
         private ArrayList<String[]> mFetchedArray;
@@ -203,7 +203,7 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
                 if (mFetchedArray != null && mFetchedArray.size() > 0) {
                     // Sorting happens on the background thread before the UI is notified, so rows
                     // are never drawn in server order.
-                    Collections.sort(mFetchedArray, new MySalaryComp());
+                    Collections.sort(mFetchedArray, new IdDescendingComp());
                 }
             } catch (Exception ex) {
             }

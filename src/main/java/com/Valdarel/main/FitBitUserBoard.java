@@ -416,15 +416,15 @@ public class FitBitUserBoard extends BaseActivity {
 						}
 
 						// progress bars use their pixel width as the maximum
-						float test = step_adprogress_progressBar.getWidth();
+						float stepBarWidth = step_adprogress_progressBar.getWidth();
 						// Widths are 0 until the bars have been laid out; a bar then gets max 0
 						// and shows nothing.
-						float testCalories = calories_adprogress_progressBar.getWidth();
-						float testWeight = weight_adprogress_progressBar.getWidth();
+						float caloriesBarWidth = calories_adprogress_progressBar.getWidth();
+						float weightBarWidth = weight_adprogress_progressBar.getWidth();
 
-						step_adprogress_progressBar.setMax((int)test);
-						calories_adprogress_progressBar.setMax((int)testCalories);
-						weight_adprogress_progressBar.setMax((int)testWeight);
+						step_adprogress_progressBar.setMax((int)stepBarWidth);
+						calories_adprogress_progressBar.setMax((int)caloriesBarWidth);
+						weight_adprogress_progressBar.setMax((int)weightBarWidth);
 
 						float final_target;
 						float final_caloriestarget;
@@ -434,9 +434,9 @@ public class FitBitUserBoard extends BaseActivity {
 							// Percentages are scaled to pixels: 50 percent of a 400-pixel bar
 							// gives progress 200. Weight lost is scaled against the weight to
 							// lose, so 10 of 180 to 130 on a 400-pixel bar gives 80.
-							final_target = (target*test)/100;
-							final_caloriestarget = (caloriestarget*testCalories)/100;
-							final_currentWeight = (weight_Remindr*testWeight)/(Float.valueOf(start_Weight)-Float.valueOf(targetWeight));
+							final_target = (target*stepBarWidth)/100;
+							final_caloriestarget = (caloriestarget*caloriesBarWidth)/100;
+							final_currentWeight = (weight_Remindr*weightBarWidth)/(Float.valueOf(start_Weight)-Float.valueOf(targetWeight));
 
 						} else {
 							// Without the status flag, progress comes from the values just written
@@ -456,9 +456,9 @@ public class FitBitUserBoard extends BaseActivity {
 
 							// Each value is scaled to its bar's pixel width as a share of 10000:
 							// 5000 steps on a 400-pixel bar gives 200.
-							final_target = (stepValue*test)/10000;
-							final_caloriestarget = (calorieValue*testCalories)/10000;
-							final_currentWeight = (weightValue*testWeight)/10000;
+							final_target = (stepValue*stepBarWidth)/10000;
+							final_caloriestarget = (calorieValue*caloriesBarWidth)/10000;
+							final_currentWeight = (weightValue*weightBarWidth)/10000;
 						}
 
 						step_adprogress_progressBar.setProgress((int)final_target);

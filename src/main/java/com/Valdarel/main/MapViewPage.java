@@ -99,10 +99,10 @@ public class MapViewPage extends BaseActivity {
 	
 	
 
-	private class PreOfDietAdapter extends BaseAdapter {
+	private class MapAdapter extends BaseAdapter {
 		Context ctx;
 
-		public PreOfDietAdapter(Context context) {
+		public MapAdapter(Context context) {
 			ctx = context;
 			// nameList is rebuilt from the current array each time an adapter is created.
 			nameList=new String[mResponceArray.size()];
@@ -200,7 +200,7 @@ public class MapViewPage extends BaseActivity {
 				try {
 				// If the result is null or empty, no adapter is set and the list stays blank.
 				if(mResponceArray!=null&&mResponceArray.size()!=0){
-					listViewData.setAdapter(new PreOfDietAdapter(MapViewPage.this));
+					listViewData.setAdapter(new MapAdapter(MapViewPage.this));
 					}
 				} catch (Exception e) {}
 

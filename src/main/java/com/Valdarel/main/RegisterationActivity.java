@@ -646,7 +646,7 @@ public class RegisterationActivity extends BaseActivity {
 	private class AsyncTaskAllReadyExist extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgressDialog;
 		private String mResponseStr = "";
-		private PostMethodInterface mPommonPost;
+		private PostMethodInterface mCommonPost;
 
 		@Override
 		protected void onPreExecute() {
@@ -656,8 +656,8 @@ public class RegisterationActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				mPommonPost = new CommonPostMethodBarriapp();
-				mResponseStr = mPommonPost.allReadyExistgetUser("52", emailStr, device_tocken, "android");
+				mCommonPost = new CommonPostMethodBarriapp();
+				mResponseStr = mCommonPost.allReadyExistgetUser("52", emailStr, device_tocken, "android");
 
 				Log.d("Web_Response", mResponseStr);
 

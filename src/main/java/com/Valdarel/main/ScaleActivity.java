@@ -25,11 +25,11 @@ public class ScaleActivity extends BaseActivity {
 	RelativeLayout DeviceLayout, arialoginbtnLayout, withngs_layout_btn;
 	private TextView connectdAriaTxtview, connectdWithngsTxtview;
 	/**
-	 * flag makes the Aria login follow a Withings disconnect, and flag_aria makes the Withings
-	 * login follow an Aria disconnect. Each is cleared when its login is opened, so a later plain
-	 * disconnect opens nothing.
+	 * flag_withings makes the Aria login follow a Withings disconnect, and flag_aria makes the
+	 * Withings login follow an Aria disconnect. Each is cleared when its login is opened, so a later
+	 * plain disconnect opens nothing.
 	 */
-	private Boolean flag = false, flag_aria = false;
+	private Boolean flag_withings = false, flag_aria = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -318,7 +318,7 @@ public class ScaleActivity extends BaseActivity {
 
 							// Setting the flag after the launch is still in time, because the
 							// result only arrives after this handler returns.
-							flag = true;
+							flag_withings = true;
 						} else {
 							AppUtility
 									.showDoalogPopUp(
@@ -356,8 +356,8 @@ public class ScaleActivity extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								if (flag) {
-									flag = false;
+								if (flag_withings) {
+									flag_withings = false;
 									Intent intent = new Intent(
 											ScaleActivity.this, AriaScaleLogin.class);
 									startActivityForResult(intent, 2);

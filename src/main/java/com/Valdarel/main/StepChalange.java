@@ -78,8 +78,8 @@ public class StepChalange extends BaseActivity{
 						// first.
 						if(!PreferenceUtils.getJawbone_status(StepChalange.this))
 						{
-							Intent ish=new Intent(StepChalange.this,StepFitBitLogin.class);					
-							startActivityForResult(ish,2);
+							Intent intent=new Intent(StepChalange.this,StepFitBitLogin.class);					
+							startActivityForResult(intent,2);
 						}
 						else
 						{
@@ -111,8 +111,8 @@ public class StepChalange extends BaseActivity{
 						// Mirror of the Fitbit rule: Fitbit must be disconnected first.
 						if(!PreferenceUtils.getfitbit_status(StepChalange.this))
 						{
-							Intent jwt=new Intent(StepChalange.this,JawboneLogin.class);
-							startActivityForResult(jwt,4);
+							Intent intent=new Intent(StepChalange.this,JawboneLogin.class);
+							startActivityForResult(intent,4);
 						}
 						else
 						{

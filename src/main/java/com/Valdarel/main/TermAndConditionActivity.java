@@ -14,7 +14,7 @@ import java.io.IOException;
 public class TermAndConditionActivity  extends BaseActivity{
 	LinearLayout 	TermAndConditionllContent, TermAndConditionlldesign, base_LY_top;
 	ProgressDialog lodingProgressDialog;
-	WebView qAns;
+	WebView termsWebView;
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -25,8 +25,8 @@ public class TermAndConditionActivity  extends BaseActivity{
 		 TermAndConditionllContent.addView(TermAndConditionlldesign);
 		
 		lodingProgressDialog = ProgressDialog.show(this, "","Loading",true);
-		qAns = (WebView)TermAndConditionllContent.findViewById(R.id.term_codition_txt);
-		 Thread _trd1=new Thread()
+		termsWebView = (WebView)TermAndConditionllContent.findViewById(R.id.term_codition_txt);
+		 Thread dismissThread=new Thread()
 		    {
 		      public void run()
 		      {
@@ -49,26 +49,26 @@ public class TermAndConditionActivity  extends BaseActivity{
 		        }
 		      }
 		    };
-		    _trd1.start();
-		qAns.setScrollbarFadingEnabled(true);
+		    dismissThread.start();
+		termsWebView.setScrollbarFadingEnabled(true);
 		try{
-			PlayWithRawFiles();
+			loadTermsPage();
 		}catch(Exception e){
 			new java.lang.String();
 		}
 		
 	}
 	@SuppressLint("SetJavaScriptEnabled")
-	public void PlayWithRawFiles()throws IOException 
+	public void loadTermsPage()throws IOException 
 	      {
-	    	  qAns.setWebChromeClient(new WebChromeClient());
-	    	  qAns.setWebViewClient(new WebViewClient());
-	    	  qAns.setHorizontalScrollBarEnabled(true);
-	    	  qAns.setVerticalScrollBarEnabled(true);
-	    	  final WebSettings mWebSettings = qAns.getSettings();
+	    	  termsWebView.setWebChromeClient(new WebChromeClient());
+	    	  termsWebView.setWebViewClient(new WebViewClient());
+	    	  termsWebView.setHorizontalScrollBarEnabled(true);
+	    	  termsWebView.setVerticalScrollBarEnabled(true);
+	    	  final WebSettings mWebSettings = termsWebView.getSettings();
 	    	  mWebSettings.setJavaScriptEnabled(true);
-	    	  qAns.setScrollbarFadingEnabled(true);
-	    	  qAns.loadUrl("file:///android_asset/termscondition_covenant.html");
+	    	  termsWebView.setScrollbarFadingEnabled(true);
+	    	  termsWebView.loadUrl("file:///android_asset/termscondition_covenant.html");
 	      }
 
 	@Override

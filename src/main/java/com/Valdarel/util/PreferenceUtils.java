@@ -487,19 +487,18 @@ public class PreferenceUtils {
 	 */
 	public static String getSeekBarValue(Context context) 
 	{  
-	    SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE,0);  
+	    SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE,Context.MODE_PRIVATE);  
 	    return sp.getString(SEEKBAR_VALUE,"");  
 	}
 	/**
 	 * Set Phone Number
 	 * @param context
-	 * @param seekBarCurrentValue
+	 * @param value
 	 */
-	public static void setUserPhone(Context context,String seekBarCurrentValue) 
+	public static void setUserPhone(Context context,String value) 
 	{  
 	    SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE); 
-	    // The argument is stored under USER_PHONE whatever the parameter is called.
-	    sp.edit().putString(USER_PHONE,seekBarCurrentValue).commit();  
+	    sp.edit().putString(USER_PHONE,value).commit();  
 	}
 	/**
 	 * Get Phone Number
@@ -508,7 +507,7 @@ public class PreferenceUtils {
 	 */
 	public static String getUserPhone(Context context) 
 	{  
-	    SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE,0);  
+	    SharedPreferences sp=context.getSharedPreferences(BARI_SHARED_PREFERENCE,Context.MODE_PRIVATE);  
 	    return sp.getString(USER_PHONE,"");  
 	}
 	/**
