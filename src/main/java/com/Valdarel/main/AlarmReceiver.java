@@ -24,7 +24,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int icon = R.drawable.app_icon_client;
 
-		title = intent.getStringExtra("title");;
+		title = intent.getStringExtra("title");
 		
 		
 		// Notification

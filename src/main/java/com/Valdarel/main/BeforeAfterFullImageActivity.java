@@ -41,7 +41,6 @@ public class BeforeAfterFullImageActivity extends BaseActivity
 		imageViewHome.setVisibility(View.GONE);
 		imageViewSetting.setVisibility(View.GONE);
 		imageViewBack.setVisibility(View.GONE);
-		imageViewBack.setVisibility(View.GONE);
 		btnClose.setVisibility(View.VISIBLE);
 		
 		llContent =(LinearLayout)findViewById(R.id.baseLinearLayout);

@@ -56,7 +56,7 @@ public class DashboardActivity extends BaseActivity {
 	private ListView listView;
 	private BaseItemAdapter mBaseAdapter;
 	private ArrayList<String[]> mResponceArray;
-	private Button btnViewWeightMe,btnViewTimeLine,btnViewNutTracker,btnViewPluse;;
+	private Button btnViewWeightMe,btnViewTimeLine,btnViewNutTracker,btnViewPluse;
 	/**
 	 * These arrays stay null until the first handleResponse. The adapter is created only after
 	 * they are filled, so getCount never sees null.

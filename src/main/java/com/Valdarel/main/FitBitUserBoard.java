@@ -372,8 +372,7 @@ public class FitBitUserBoard extends BaseActivity {
 
 						userboard_weight_edttxt.setText(GetResponceArray.get(i).getWeight());
 
-						String strImageUrl = GetResponceArray.get(i).getUserimage();
-						ImageUrl = strImageUrl;
+						ImageUrl = GetResponceArray.get(i).getUserimage();
 						float currentWeight = 0,step = 0,step_Goals = 0,target  = 0,caloriesStep = 0,caloriesStep_Goals = 0, caloriestarget = 0;
 
 						if (GetResponceArray.get(i).getWeight() != null && !GetResponceArray.get(i).getWeight().equals("null")) {

@@ -60,8 +60,7 @@ public class MapViewPage extends BaseActivity {
 		// 12.5, longitude 77.1 and name "A B" give "geo:12.5,77.1?q=12.5,77.1(A%20B)".
 		String query = latitude + "," + longitude + "("
 				+ android.net.Uri.encode(clinic_name) + ")";
-		String encodedQuery = query;
-		String uriString = uriBegin + "?q=" + encodedQuery;
+		String uriString = uriBegin + "?q=" + query;
 		Uri uri = Uri.parse(uriString);
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW, uri);
 		startActivity(i);

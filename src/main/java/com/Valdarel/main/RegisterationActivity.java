@@ -142,7 +142,6 @@ public class RegisterationActivity extends BaseActivity {
 					}
 					if (postxt == 7) {
 						flagKarser = false;
-						flagKarser = false;
 					}
 					if (postxt == 6) {
 						flagKarser = false;
@@ -454,7 +453,6 @@ public class RegisterationActivity extends BaseActivity {
 				if (mFeetInchesPicker.isOpened()) {
 					mFeetInchesPicker.animateClose();
 				}
-				Log.d("mWheelViewFeet", "" + mWheelViewFeet.getCurrentItem());
 				Log.d("mWheelViewFeet", "" + mWheelViewFeet.getCurrentItem());
 				String height = mFeetArray[mWheelViewFeet.getCurrentItem()] + "." + mInchesArray[mWheelViewInch.getCurrentItem()];
 				editTextHeight.setText(height);

@@ -54,7 +54,6 @@ public class TermAndConditionActivity  extends BaseActivity{
 		try{
 			loadTermsPage();
 		}catch(Exception e){
-			new java.lang.String();
 		}
 		
 	}
