@@ -24,8 +24,6 @@ import org.json.JSONObject;
  */
 public class BariAppParser implements ParseInterface {
 
-	private static final long ONE_DAY = 24L * 60 * 60 * 1000;
-
 	/** The objects of the named array inside "response"; empty when the reply has none. */
 	private static JSONArray items(String response, String name) {
 		try {
@@ -86,7 +84,7 @@ public class BariAppParser implements ParseInterface {
 			events.add(bean);
 			try {
 				Date start = format.parse(row[1] + " " + row[2]);
-				long remindAt = start.getTime() - ONE_DAY;
+				long remindAt = start.getTime() - AlarmManager.INTERVAL_DAY;
 				if (remindAt > System.currentTimeMillis()) {
 					Intent intent = new Intent(context, AlarmReceiver.class);
 					intent.putExtra("title", row[0]);
