@@ -42,8 +42,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 					    intent, 
 					    PendingIntent.FLAG_CANCEL_CURRENT);
 
-		String TExtMsg="Reminder "+title;
-		Toast toast = Toast.makeText(context,TExtMsg, Toast.LENGTH_LONG);
+		String textMsg="Reminder "+title;
+		Toast toast = Toast.makeText(context,textMsg, Toast.LENGTH_LONG);
 		toast.show();
 		
 		NotificationCompat.Builder mBuilder =
@@ -52,16 +52,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 					.setTicker(title)
 					.setWhen(0)
 					 .setAutoCancel(true)
-				    .setContentText(TExtMsg)
+				    .setContentText(textMsg)
 				    .setSubText("tomorrow. Hope to see you there.")
 				    .setContentTitle("Clinic App")
-				    .setStyle(new NotificationCompat.BigTextStyle().bigText(TExtMsg))
+				    .setStyle(new NotificationCompat.BigTextStyle().bigText(textMsg))
 				    .setContentIntent(resultPendingIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)) 
 				    .build();
 		long[] pattern=new long[]{100,100,200,500};
 		notification.vibrate=pattern;
-		NotificationManager  mNotificatio = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificatio.notify(mNotificationId, notification);
+		NotificationManager  notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(mNotificationId, notification);
 		
 		PushNotificationUtils.notificationReceived = true;
 		PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);

@@ -178,10 +178,10 @@ public class ChartPage extends BaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				PostMethodInterface com = new CommonPostMethodBarriapp();
+				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				// Overwrites the shared field. If the call throws, the previous response is kept
 				// and is cached and parsed again.
-				GetResponceForParse = com.graph_show("52", AppConstants.USER_ID);
+				GetResponceForParse = commonPost.graph_show("52", AppConstants.USER_ID);
 				Log.d("GetResponceForParse------------------------------------",
 						GetResponceForParse);
 			} catch (Exception e) {

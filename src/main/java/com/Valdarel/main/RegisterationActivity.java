@@ -118,8 +118,8 @@ public class RegisterationActivity extends BaseActivity {
 		mWheelViewFeet = (WheelView) ll_Parent.findViewById(R.id.slider_feet_inches_feet);
 		mWheelViewInch = (WheelView) ll_Parent.findViewById(R.id.slider_feet_inches_inches);
 
-		mWheelViewFeet.setViewAdapter(new DateArrayAdapter(this, mFeetArray, 3));
-		mWheelViewInch.setViewAdapter(new DateArrayAdapter(this, mInchesArray, 0));
+		mWheelViewFeet.setViewAdapter(new HeightArrayAdapter(this, mFeetArray, 3));
+		mWheelViewInch.setViewAdapter(new HeightArrayAdapter(this, mInchesArray, 0));
 
 		btnContinue = (Button) findViewById(R.id.Doctor_intro_btn_Continue);
 
@@ -613,7 +613,7 @@ public class RegisterationActivity extends BaseActivity {
 		}
 	}
 
-	private class DateArrayAdapter extends ArrayWheelAdapter<String> {
+	private class HeightArrayAdapter extends ArrayWheelAdapter<String> {
 		// Index of current item
 		int currentItem;
 		// Index of item to be highlighted
@@ -622,7 +622,7 @@ public class RegisterationActivity extends BaseActivity {
 		/**
 		 * Constructor
 		 */
-		public DateArrayAdapter(Context context, String[] items, int current) {
+		public HeightArrayAdapter(Context context, String[] items, int current) {
 			super(context, items);
 			this.currentValue = current;
 			setTextSize(16);
